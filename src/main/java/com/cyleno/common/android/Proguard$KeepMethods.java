@@ -1,0 +1,7 @@
+package com.cyleno.common.android;
+
+/**
+ * Marker interface for types whose methods ProGuard keeps.
+ */
+public interface Proguard$KeepMethods {
+}

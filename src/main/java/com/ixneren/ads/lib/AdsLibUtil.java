@@ -1,0 +1,8 @@
+package com.ixneren.ads.lib;
+
+/**
+ * Holds no members.
+ */
+public final class AdsLibUtil {
+
+}

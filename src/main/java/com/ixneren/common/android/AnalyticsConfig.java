@@ -1,0 +1,16 @@
+package com.ixneren.common.android;
+
+public final class AnalyticsConfig {
+  public String[][] pairs;
+  public String name;
+  public AnalyticsTracker analytics;
+  
+  /**
+   * The byte argument is not used.
+   */
+  AnalyticsConfig(byte b) {
+    this();
+  }
+  
+  private AnalyticsConfig() {}
+}

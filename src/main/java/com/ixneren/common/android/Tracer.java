@@ -1,0 +1,56 @@
+package com.ixneren.common.android;
+
+import android.util.Log;
+
+/**
+ * Custom tracer class, wrapping android.util.Log.
+ */
+public class Tracer {
+
+    private static final String className = Tracer.class.getName();
+	/**
+	 * Looked up once in the static block. If the lookup throws, the stack trace is printed and
+	 * this stays null.
+	 */
+	private static java.lang.reflect.Method stackTraceMethod;
+	
+	static {
+	    try {
+	        stackTraceMethod = Throwable.class.getDeclaredMethod("getStackTrace");
+	        stackTraceMethod.setAccessible(true);
+	    } catch (Exception e) {
+	    	e.printStackTrace();
+	    }
+	}	
+	
+    /**
+     * enable, disable and reset have empty bodies, so calling them has no effect on logging.
+     */
+    public static void enable() {
+    }
+    
+    public static void disable() {
+    }
+    
+    public static void reset() {
+    }
+    
+    public static void warn(String trackerName, String message) {
+        // With a tracker name the message gets ": " in front, and the name itself is not logged;
+        // without one it gets "TRACE: ".
+        Log.w("ixneren", (trackerName != null ? (": " + message) : ("TRACE: " + message) ), null);
+    }
+
+    public static void error(String message) {
+        error(null, message, null);
+    }
+
+    public static void error(String trackerName, String message) {
+        error(trackerName, message, null);
+    }
+
+    public static void error(String trackerName, String message, Throwable t) {
+        Log.e("ixneren", (trackerName != null ? (": " + message) : ("TRACE: " + message) ), t);
+    }
+    
+}

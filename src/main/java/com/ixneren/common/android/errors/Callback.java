@@ -1,0 +1,7 @@
+package com.ixneren.common.android.errors;
+
+/**
+ * Declares no methods; PurchaseFlowHelper keeps an empty anonymous instance of it.
+ */
+public interface Callback {
+}

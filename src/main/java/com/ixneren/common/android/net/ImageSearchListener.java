@@ -1,0 +1,5 @@
+package com.ixneren.common.android.net;
+
+public interface ImageSearchListener {
+
+}

@@ -1,0 +1,9 @@
+package com.ixneren.common.android.undo;
+
+/**
+ * All the States implement this, so that the UndoStack can hold all of them
+ * 
+ */
+public interface UndoState {
+
+}

@@ -1,0 +1,33 @@
+package com.solnotec.learnwords;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class ContentPackageStore
+{
+	static ContentPackageStore	instance;
+
+	private Context				context;
+
+	String						packageId;
+
+	/**
+	 * Mode 0 is MODE_PRIVATE. With no saved choice, the food package is the default.
+	 */
+	ContentPackageStore(Context context)
+	{
+		super();
+		this.context = context;
+
+		SharedPreferences prefs = context.getSharedPreferences("app", 0);
+		packageId = prefs.getString("cpid", FoodContent.foodPackage.getId());
+	}
+
+	public final void save()
+	{
+		SharedPreferences.Editor editor = context.getSharedPreferences("app", 0).edit();
+		editor.putString("cpid", packageId);
+		editor.commit();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.solnotec.wordsounds;
+
+enum LockType {
+	LOCK,
+	UNLOCK,
+	KEY,
+	EXTRA
+	;
+}

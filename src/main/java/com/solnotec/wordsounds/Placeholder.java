@@ -1,0 +1,6 @@
+package com.solnotec.wordsounds;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class Placeholder {}
