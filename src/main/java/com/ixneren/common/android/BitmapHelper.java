@@ -98,16 +98,15 @@ public final class BitmapHelper {
       InputStream outlineFileStream = null;
       
       try {
-        outlineFileStream = new BufferedInputStream(new FileInputStream(imageFile));
         options = new BitmapFactory.Options();
         options.inScaled = false;
         options.inSampleSize = sampleSize;
         
-        // The same stream is reused for every attempt. The sample size grows only from the fourth
+        // Each attempt reads the file from its start. The sample size grows only from the fourth
         // attempt, so with sampleSize 1 and 5 attempts it goes 1, 1, 1, 2, 3.
         for (int i = 0; i < maxAttempts; ++i) {
           try {
-            
+            outlineFileStream = new BufferedInputStream(new FileInputStream(imageFile));
             bitmap = BitmapFactory.decodeStream(outlineFileStream, null, options);
             if (bitmap != null) {
               outlineFileStream.close();
@@ -118,14 +117,13 @@ public final class BitmapHelper {
             Tracer.error("ixneren.BitmapHelper", "Out of memory, trying to recover");
             LogManager.getLogger().logMessage("Out of memory, trying to recover");
           }
+          outlineFileStream.close();
           
           System.gc();
           if (i > 1) {
             options.inSampleSize++;
           }
         }
-        
-        outlineFileStream.close();
       } catch (IOException e) {
         logLoadError(imageFilePath, e);
       }

@@ -3,8 +3,8 @@ package com.ixneren.common.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixneren.common.CharSet;
-import com.ixneren.common.RandomStrings;
+import com.cyleno.common.android.CharacterSet;
+import com.cyleno.common.android.RandomIdGenerator;
 
 public class InstallationId {
 	
@@ -27,7 +27,7 @@ public class InstallationId {
             // generated and stored under "k" in the "installation" preferences.
             if (id == null) {
                 // Generate a random installation id
-                id = RandomStrings.generate(CharSet.ALPHANUMERIC);
+                id = RandomIdGenerator.randomId(CharacterSet.ALPHANUMERIC);
                 // Persist the installation id
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("k", id);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.PlusOneButton.OnPlusOneClickListener;
-import com.ixneren.resources.LayoutIds;
-import com.ixneren.ads.lib.resources.StringIds;
-import com.ixneren.resources.ViewIds;
+import com.solnotec.wordsounds.Ids;
+import com.solnotec.wordsounds.LayoutIds;
+import com.solnotec.wordsounds.StringIds;
 
 public class RateAppDialogActivity extends Activity {
   private PlusOneButton plusOneButton;
@@ -32,7 +32,7 @@ public class RateAppDialogActivity extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(LayoutIds.activity_common_code_rate_app_dialog);
     
-    plusOneButton = (PlusOneButton) findViewById(ViewIds.plus_one_button);
+    plusOneButton = (PlusOneButton) findViewById(Ids.plus_one_button);
     plusOneButton.setOnPlusOneClickListener(new OnPlusOneClickListener() {
       @Override
       public void onPlusOneClick(Intent intent) {
@@ -53,7 +53,7 @@ public class RateAppDialogActivity extends Activity {
       }
     });
     
-    Button noButton = (Button) findViewById(ViewIds.noButton);
+    Button noButton = (Button) findViewById(Ids.noButton);
     noButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -61,14 +61,14 @@ public class RateAppDialogActivity extends Activity {
         finish();
       }
     });
-    Button laterButton = (Button) findViewById(ViewIds.laterButton);
+    Button laterButton = (Button) findViewById(Ids.laterButton);
     laterButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
       }
     });
-    Button rateButton = (Button) findViewById(ViewIds.rateButton);
+    Button rateButton = (Button) findViewById(Ids.rateButton);
     rateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -91,9 +91,9 @@ public class RateAppDialogActivity extends Activity {
       plusOneButton.setAnnotation(PlusOneButton.ANNOTATION_NONE);
       rateButton.setVisibility(View.GONE);
       noButton.setVisibility(View.GONE);
-      TextView message = (TextView) findViewById(ViewIds.message_text);
+      TextView message = (TextView) findViewById(Ids.message_text);
       message.setText(StringIds.adslib_please_support_our_team);
-      TextView title = (TextView) findViewById(ViewIds.rate_dialog_title);
+      TextView title = (TextView) findViewById(Ids.rate_dialog_title);
       title.setText(StringIds.adslib_like_this_app);
       laterButton.setText(android.R.string.cancel);
     }

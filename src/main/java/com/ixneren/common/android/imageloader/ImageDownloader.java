@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.ixneren.common.MemoryCache;
 import com.ixneren.common.android.ExternalCacheStore;
 import com.ixneren.common.android.Tracer;
 import com.ixneren.library.ui.res.Drawables;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ImageDownloader {
     /** In-memory cache of loaded images. */
-    MemoryCache<String, Bitmap> memoryCache;
+    LruCache<String, Bitmap> memoryCache;
     
     /** Disk cache of downloaded images */
     ExternalCacheStore diskCache;
@@ -45,7 +45,7 @@ public final class ImageDownloader {
         }
         
         // Keeps very few bitmaps in memory, so most repeat loads fall back to the disk cache.
-        memoryCache = new MemoryCache<String, Bitmap>(2);
+        memoryCache = new LruCache<String, Bitmap>(2);
         // Five fixed threads with an unbounded queue: extra requests wait instead of being
         // rejected.
         executor = new ThreadPoolExecutor(5, 

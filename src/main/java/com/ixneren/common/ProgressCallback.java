@@ -1,0 +1,5 @@
+package com.ixneren.common;
+
+public interface ProgressCallback<T> {
+  void onProgress(T data);
+}

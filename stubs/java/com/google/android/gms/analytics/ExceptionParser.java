@@ -1,0 +1,8 @@
+package com.google.android.gms.analytics;
+
+/**
+ * Stand-in for the Google Analytics SDK's exception description interface.
+ */
+public interface ExceptionParser {
+  String getDescription(String threadName, Throwable t);
+}

@@ -1,0 +1,62 @@
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Stand-in for the Google Analytics SDK entry point (not served by the registry): it creates
+ * Trackers that keep their hits in memory; nothing is sent anywhere.
+ */
+public class GoogleAnalytics {
+  private static GoogleAnalytics instance;
+
+  private final Context context;
+  private final Logger logger = new Logger();
+  boolean dryRun;
+
+  private GoogleAnalytics(Context context) {
+    this.context = context;
+  }
+
+  public static synchronized GoogleAnalytics getInstance(Context context) {
+    if (instance == null) {
+      instance = new GoogleAnalytics(context.getApplicationContext());
+    }
+    return instance;
+  }
+
+  public Logger getLogger() {
+    return logger;
+  }
+
+  public void setDryRun(boolean dryRun) {
+    this.dryRun = dryRun;
+  }
+
+  public Tracker newTracker(String trackingId) {
+    return new Tracker(trackingId);
+  }
+
+  /**
+   * Reads the tracking id from an xml resource holding {@code <string name="ga_trackingId">}.
+   */
+  public Tracker newTracker(int configResId) {
+    String trackingId = null;
+    XmlResourceParser parser = context.getResources().getXml(configResId);
+    try {
+      for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+        if (e == XmlPullParser.START_TAG && "string".equals(parser.getName())
+            && "ga_trackingId".equals(parser.getAttributeValue(null, "name"))) {
+          trackingId = parser.nextText();
+        }
+      }
+    } catch (Exception ex) {
+      throw new IllegalArgumentException("Bad tracker config " + configResId, ex);
+    } finally {
+      parser.close();
+    }
+    return new Tracker(trackingId);
+  }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.analytics;
+
+/**
+ * Stand-in for the Google Analytics SDK's logger: it only keeps the level it is given.
+ */
+public class Logger {
+  private int logLevel;
+
+  public void setLogLevel(int level) {
+    logLevel = level;
+  }
+
+  public int getLogLevel() {
+    return logLevel;
+  }
+}

@@ -1,0 +1,16 @@
+package com.google.firebase.remoteconfig;
+
+/**
+ * Stand-in for Firebase remote config's info: the settings in force.
+ */
+public class FirebaseRemoteConfigInfo {
+  private final FirebaseRemoteConfigSettings settings;
+
+  FirebaseRemoteConfigInfo(FirebaseRemoteConfigSettings settings) {
+    this.settings = settings;
+  }
+
+  public FirebaseRemoteConfigSettings getConfigSettings() {
+    return settings;
+  }
+}
