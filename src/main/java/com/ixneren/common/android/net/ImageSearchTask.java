@@ -46,7 +46,7 @@ final class ImageSearchTask extends AsyncTask<String, Void, Void> {
 			} else {
 				controller.errorCount++;
 				if (controller.errorCount > 4) {
-					LogManager.getLogger().log(new IllegalStateException("Unexpected image search status code " + responseCode + "(" + controller.errorCount + ") " + params[0]));
+					LogManager.getLogger().logException(new IllegalStateException("Unexpected image search status code " + responseCode + "(" + controller.errorCount + ") " + params[0]));
 				}
 				return null;
 			}

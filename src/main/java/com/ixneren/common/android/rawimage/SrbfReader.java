@@ -32,7 +32,7 @@ public class SrbfReader {
             // ArrayIndexOutOfBoundsException.
             Bitmap.Config config = Bitmap.Config.values()[header.config];
             
-            LogManager.getLogger().log(
+            LogManager.getLogger().logMessage(
                     String.format("meta-data: byte count: %d dimensions: %dx%d config: %s",
                             header.byteCount, header.width, header.height, config.name()));
             

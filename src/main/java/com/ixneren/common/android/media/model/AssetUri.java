@@ -86,7 +86,10 @@ public class AssetUri {
 	 * @return an AssetUri describing asset uri from the string
 	 */
 	public static AssetUri fromAssetUriString(String uri) {
-		uri.contains("://");
+		// A plain file path is an external file.
+		if (!uri.contains("://")) {
+			uri = PREFIX_EXTERNAL + uri;
+		}
 
 		AssetUri ret = new AssetUri();
 		ret.uri = uri;

@@ -2,7 +2,7 @@ package com.ixneren.common.android.media.model;
 
 import com.ixneren.common.Proguard.Keep;
 import com.ixneren.common.HashUtils;
-import com.ixneren.common.math.MathUtil;
+import com.ixneren.common.math.Interpolation;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -56,11 +56,11 @@ public class Image implements Keep {
 		this.filePath = filepath;
 
 		// Random placement: center in 0.2 to 0.8, width in 0.2 to 0.5, rotation in -45 to 45
-		// degrees, assuming mapRange maps 0..1 onto the given range.
-		this.centerXRatio = MathUtil.mapRange(1f, (float) Math.random(), 0.2f, 0.8f);
-		this.centerYRatio = MathUtil.mapRange(1f, (float) Math.random(), 0.2f, 0.8f);
-		this.widthRatio = MathUtil.mapRange(1f, (float) Math.random(), 0.2f, 0.5f);
-		this.rotate = MathUtil.mapRange(1f, (float) Math.random(), -45f, 45f);
+		// degrees, as interpolate maps 0..1 onto the given range.
+		this.centerXRatio = Interpolation.interpolate(1f, (float) Math.random(), 0.2f, 0.8f);
+		this.centerYRatio = Interpolation.interpolate(1f, (float) Math.random(), 0.2f, 0.8f);
+		this.widthRatio = Interpolation.interpolate(1f, (float) Math.random(), 0.2f, 0.5f);
+		this.rotate = Interpolation.interpolate(1f, (float) Math.random(), -45f, 45f);
 		this.layer = layer;
 	}
 
