@@ -5,6 +5,9 @@ import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the Google Analytics SDK entry point (not served by the registry): it creates
  * Trackers that keep their hits in memory; nothing is sent anywhere.
@@ -14,6 +17,8 @@ public class GoogleAnalytics {
 
   private final Context context;
   private final Logger logger = new Logger();
+  /** Every tracker created, in order. */
+  public final List<Tracker> trackers = new ArrayList<>();
   boolean dryRun;
 
   private GoogleAnalytics(Context context) {
@@ -35,8 +40,10 @@ public class GoogleAnalytics {
     this.dryRun = dryRun;
   }
 
-  public Tracker newTracker(String trackingId) {
-    return new Tracker(trackingId);
+  public synchronized Tracker newTracker(String trackingId) {
+    Tracker tracker = new Tracker(trackingId);
+    trackers.add(tracker);
+    return tracker;
   }
 
   /**
@@ -57,6 +64,6 @@ public class GoogleAnalytics {
     } finally {
       parser.close();
     }
-    return new Tracker(trackingId);
+    return newTracker(trackingId);
   }
 }

@@ -1,0 +1,111 @@
+package com.ixneren.common.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+  private final Context ctx = RuntimeEnvironment.getApplication();
+
+  private static Map.Entry<String, Map<String, String>> lastFlurryEvent() {
+    return FlurryAgent.events.get(FlurryAgent.events.size() - 1);
+  }
+
+  @Test
+  public void trackerLogsEventsAndScreensToFlurryUnderThePersistedInstallationId() throws Exception {
+    String id = InstallationId.getInstallationId(ctx);
+    assertTrue(id, id.matches("[0-9a-zA-Z]{10}"));
+    Field cached = InstallationId.class.getDeclaredField("installationId");
+    cached.setAccessible(true);
+    cached.set(null, null); // as after a restart: read back from the preferences
+    assertEquals(id, InstallationId.getInstallationId(ctx));
+
+    AnalyticsTracker tracker = new AnalyticsTracker(ctx, "flurry-key");
+    assertEquals(id, FlurryAgent.userId);
+    tracker.logEvent("buy", "sku", "x1", "dangling");
+    assertEquals("buy", lastFlurryEvent().getKey());
+    assertEquals(Map.of("sku", "x1"), lastFlurryEvent().getValue());
+    tracker.logEvent("open", "menu");
+    assertEquals(Map.of("value", "menu"), lastFlurryEvent().getValue());
+
+    Activity activity = Robolectric.buildActivity(Activity.class).get();
+    int sessions = FlurryAgent.openSessions;
+    int pages = FlurryAgent.pageViews;
+    tracker.startScreen(activity);
+    assertEquals("ScreenView_Activity", lastFlurryEvent().getKey());
+    assertEquals(sessions + 1, FlurryAgent.openSessions);
+    assertEquals(pages + 2, FlurryAgent.pageViews);
+    tracker.endScreen(activity);
+    assertEquals(sessions, FlurryAgent.openSessions);
+  }
+
+  @Test
+  public void adsTrackerIsConfiguredFromItsResourceAndSendsOnlyTheGivenFields() {
+    GoogleAnalyticsTracker ga = GoogleAnalyticsTracker.getInstance(ctx);
+    Tracker ads = GoogleAnalytics.getInstance(ctx).trackers.get(0);
+    assertEquals("UA-XXXXXXXX-X", ads.trackingId);
+    ga.sendAdsEvent("ads", "click", null, 3L);
+    Map<String, String> hit = ads.hits.get(ads.hits.size() - 1);
+    assertEquals("event", hit.get("&t"));
+    assertEquals("ads", hit.get("&ec"));
+    assertEquals("click", hit.get("&ea"));
+    assertEquals("3", hit.get("&ev"));
+    assertTrue(!hit.containsKey("&el"));
+    ga.sendAdsScreenView("OfferWall");
+    hit = ads.hits.get(ads.hits.size() - 1);
+    assertEquals("screenview", hit.get("&t"));
+    assertEquals("OfferWall", hit.get("&cd"));
+  }
+
+  @Test
+  public void defaultLoggerWritesThroughTracer() {
+    Exception e = new IllegalStateException("boom");
+    LogManager.getLogger().logException(e);
+    ShadowLog.LogItem item = ShadowLog.getLogsForTag("ixneren").get(0);
+    assertEquals(Log.ERROR, item.type);
+    assertEquals(": not set. wants to log: ", item.msg);
+    assertEquals(e, item.throwable);
+    Tracer.warn(null, "plain");
+    assertEquals("TRACE: plain", ShadowLog.getLogsForTag("ixneren").get(1).msg);
+  }
+
+  @Test
+  public void remoteConfigServesTheAppDefaultsWhenTheFetchFails() {
+    RemoteConfig config = RemoteConfig.getInstance();
+    config.defaults.put("ixnerenAds_filename", "ads_v6.cfg");
+    config.defaults.put("ixnerenAds_minTimeBetweenDisplay", 600L);
+    config.initialize();
+    assertTrue(config.initialized.get());
+    FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
+    assertEquals("ads_v6.cfg", firebase.getString("ixnerenAds_filename"));
+    assertEquals(600L, firebase.getLong("ixnerenAds_minTimeBetweenDisplay"));
+    assertTrue(ShadowLog.getLogsForTag("ixneren").get(0).msg.contains("Error fetching config"));
+  }
+
+  @Test
+  public void firstInstalledVersionIsRecordedOnce() {
+    android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+    new FirstInstalledVersionThread(ctx).run();
+    assertEquals(1, sp.getInt("firstInstalledVersion", -1)); // the manifest's versionCode
+    sp.edit().putInt("firstInstalledVersion", 0).commit();
+    new FirstInstalledVersionThread(ctx).run();
+    assertEquals(0, sp.getInt("firstInstalledVersion", -1));
+  }
+}
