@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ixneren.common.android.LogManager;
 import com.ixneren.common.android.Tracer;
 
 import java.util.List;
 
-public abstract class BillingActivity extends android.support.v7.a.k {
+public abstract class BillingActivity extends AppCompatActivity {
     public PurchaseFlowHelper iabHelper = new PurchaseFlowHelper() {
         @Override
         public final void onPurchaseSucceeded() {
@@ -96,17 +97,17 @@ public abstract class BillingActivity extends android.support.v7.a.k {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After onDestroy the helper is null, so results arriving then are dropped.
         if (iabHelper != null && iabHelper.billingHelper != null) {
             iabHelper.billingHelper.handleActivityResult(requestCode, resultCode, data);
