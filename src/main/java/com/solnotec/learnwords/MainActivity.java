@@ -28,12 +28,12 @@ import com.ixneren.common.android.RateAppDialogActivity;
 import com.ixneren.common.android.RatePrompt;
 import com.ixneren.common.android.Tracer;
 import com.ixneren.common.android.errors.ApiError;
-import com.ixneren.common.android.billing.iab.BillingActivity;
-import com.ixneren.common.android.billing.iab.BillingHelper;
-import com.ixneren.common.android.billing.iab.BillingMessages;
-import com.ixneren.common.android.billing.iab.Inventory;
-import com.ixneren.common.android.billing.iab.PurchaseFinishedListener;
-import com.ixneren.common.android.billing.iab.UpgradeHelper;
+import com.ixneren.common.android.errors.BillingActivity;
+import com.ixneren.common.android.errors.BillingHelper;
+import com.ixneren.common.android.errors.BillingStrings;
+import com.ixneren.common.android.errors.Inventory;
+import com.ixneren.common.android.errors.OnPurchaseFinishedListener;
+import com.ixneren.common.android.errors.PurchaseFlowHelper;
 import com.ixneren.common.android.obfuscation.ObfuscationException;
 import com.ixneren.common.android.obfuscation.Obfuscator;
 
@@ -110,9 +110,9 @@ public class MainActivity extends BillingActivity implements IndexListener {
         }
 
 	    	
-	        // Must run before anything that reads upgradeHelper, because startPurchase relies on
+	        // Must run before anything that reads iabHelper, because startPurchase relies on
 	        // what the superclass prepares here.
-	        super.onCreateWithKey(savedInstanceState, key);
+	        super.setUpBilling(savedInstanceState, key);
 	        
 	        settings = AppPrefs.getInstance(this);
 
@@ -439,19 +439,19 @@ public class MainActivity extends BillingActivity implements IndexListener {
         		GlobalAnalytics.instance.trackEvent("EndOfGrace", "upgrade");
         	}
 	    		purchaseInProgress = true;
-	    		UpgradeHelper helper = this.upgradeHelper;
-	    		if (!helper.billingAvailable) {
+	    		PurchaseFlowHelper helper = this.iabHelper;
+	    		if (!helper.billingReady) {
 	    			AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
-	    			builder.setTitle(BillingMessages.unavailableTitle).setIcon(android.R.drawable.stat_sys_warning)
-	    					.setMessage(BillingMessages.unavailableMessage).setCancelable(false)
+	    			builder.setTitle(BillingStrings.purchaseErrorTitle).setIcon(android.R.drawable.stat_sys_warning)
+	    					.setMessage(BillingStrings.billingUnavailableMessage).setCancelable(false)
 	    					.setPositiveButton(android.R.string.ok, null);
 	    			builder.show();
 	    		} else {
-	    			helper.prepareForPurchase();
+	    			helper.showProgressDialog();
 	    			GlobalAnalytics.instance.trackEvent("iap3", "purchaseRequest");
 	    			BillingHelper billingHelper = helper.billingHelper;
 	    			Activity activity = helper.activity;
-	    			PurchaseFinishedListener listener = helper.purchaseFinishedListener;
+	    			OnPurchaseFinishedListener listener = helper.purchaseListener;
 	    			// Fails early if billing was disposed or never finished setup. flagStartAsync
 	    			// marks an async operation that each failure path below must end with
 	    			// flagEndAsync.
@@ -470,12 +470,12 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    							.append(", item type: ").append("inapp");
 	    					// Billing API version 3. A non-zero response code means no buy intent
 	    					// was issued.
-	    					Bundle buyIntentBundle = billingHelper.billingService.getBuyIntent(3,
+	    					Bundle buyIntentBundle = billingHelper.service.getBuyIntent(3,
 	    							billingHelper.context.getPackageName(), "com.brightsprouts.learnwords.bundle1", "inapp", "");
 	    					int response = billingHelper.getResponseCodeFromBundle(buyIntentBundle);
 	    					if (response != 0) {
 	    						billingHelper.logError("Unable to buy item, Error response: "
-	    								+ BillingHelper.getResponseDescription(response));
+	    								+ BillingHelper.getResponseMessage(response));
 	    						billingHelper.flagEndAsync();
 	    						ApiError error = new ApiError(response, "Unable to buy item");
 	    						if (listener != null) {
@@ -519,7 +519,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    }
 
 	    @Override
-	    public final void onUpgradeComplete() {
+	    public final void onPurchaseSucceeded() {
 	    	showMainMenu();
 
 	    	purchaseInProgress = false;
@@ -528,12 +528,12 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    }
 	    
 	    @Override
-	    public final void onIabPurchaseFinished(ApiError result, Inventory inv) {
+	    public final void onInventoryReceived(ApiError result, Inventory inv) {
 	    	// Acts only for a successful query on an unpurchased install whose inventory holds the
 	    	// bundle SKU. A failed or empty result leaves the state unchanged.
 	    	if (!settings.purchased && result.isSuccess()) {
 	    		
-	    	      if (inv.purchases.containsKey("com.brightsprouts.learnwords.bundle1")) {
+	    	      if (inv.purchaseMap.containsKey("com.brightsprouts.learnwords.bundle1")) {
 	    	    	  
 	    	    	  showMainMenu();
 	    	    	  
