@@ -10,7 +10,7 @@ res_args=(-S src/main/res)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   case "$name" in
-    monitor-*|espresso-idling-resource-*) dest=$T/test-classes ;;
+    *.monitor-*|*.espresso-idling-resource-*) dest=$T/test-classes ;;
     *) dest=$T/classes ;;
   esac
   stamp=$T/aar-res/$name.unpacked
@@ -22,7 +22,7 @@ for aar in $T/aars/*.aar; do
     rm -rf "$tmp"
     touch "$stamp"
   fi
-  case "$name" in monitor-*|espresso-idling-resource-*) continue ;; esac
+  case "$name" in *.monitor-*|*.espresso-idling-resource-*) continue ;; esac
   [ -d "$T/aar-res/$name" ] && res_args+=(-S "$T/aar-res/$name")
 done
 asset_args=()

@@ -31,17 +31,17 @@ public class BillingHelperTest {
   Purchase purchase;
 
   @Before
-  public void setUp() throws Exception {
-    if (testKeys == null) {
-      KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-      generator.initialize(1024);
-      testKeys = generator.generateKeyPair();
-    }
+  public void setUp() {
     result = null;
     purchase = null;
   }
 
   static String sign(String data) throws Exception {
+    if (testKeys == null) {
+      KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+      generator.initialize(1024);
+      testKeys = generator.generateKeyPair();
+    }
     Signature signer = Signature.getInstance("SHA1withRSA");
     signer.initSign(testKeys.getPrivate());
     signer.update(data.getBytes(StandardCharsets.UTF_8));
@@ -115,6 +115,7 @@ public class BillingHelperTest {
 
   @Test
   public void purchaseSucceedsOnlyWhenItsSignatureVerifiesWithTheKey() throws Exception {
+    String signature = sign(DATA);
     String testKey = Base64.getEncoder().encodeToString(testKeys.getPublic().getEncoded());
 
     // the app's key stays undecoded (null): no signature can pass
