@@ -3,7 +3,7 @@ package com.ixneren.ads;
 import java.util.EnumMap;
 
 public final class AdPlacementIds {
-	private static final EnumMap<AdPlacement, String> idsByPlacement = new EnumMap<AdPlacement, String>(AdPlacement.class);
+	public static final EnumMap<AdPlacement, String> idsByPlacement = new EnumMap<AdPlacement, String>(AdPlacement.class);
 	
 	/**
 	 * Returns null for any placement that has no entry in the map.

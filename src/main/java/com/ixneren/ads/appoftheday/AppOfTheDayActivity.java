@@ -1,7 +1,7 @@
 package com.ixneren.ads.appoftheday;
 
 import android.os.Bundle;
-import android.support.v7.a.k;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,16 +11,16 @@ import android.widget.TextView;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.NativeAd;
-import com.ixneren.ads.lib.LayoutIds;
 import com.ixneren.ads.lib.ViewIds;
 import com.ixneren.common.android.GlobalAnalytics;
 import com.ixneren.common.android.imageloader.ImageDownloader;
+import com.solnotec.wordsounds.LayoutIds;
 
 /**
  * Shows the native ad held by AppOfTheDayController. Clicking the ad or dismissing it closes this
  * screen.
  */
-public class AppOfTheDayActivity extends k {
+public class AppOfTheDayActivity extends AppCompatActivity {
 
 	private NativeAd nativeAd;
 	private ImageDownloader imageLoader;
@@ -31,14 +31,15 @@ public class AppOfTheDayActivity extends k {
 
 		setContentView(LayoutIds.adslib_activity_app_of_the_day);
 
-		b().a().a(true);
-		b().a().a();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().show();
 
 		// Reuses the controller's single NativeAd instead of loading a new one, so the ad shown is
 		// whatever the controller already holds.
 		nativeAd = AppOfTheDayController.getInstance(this).getNativeAd();
 		if (nativeAd == null) {
 			finish();
+			return;
 		}
 
 		// Images are loaded through a downloader tagged "ads", shared by the icon and the cover

@@ -77,11 +77,9 @@ public class AppOfTheDayController implements AdListener {
 	
 	@Override
 	public void onFailedToLoad(AdError error) {
-		// A failure also reports true to the listener. Only isLoaded, which stays false here,
-		// tells failure apart from success.
 		Tracer.reset();
 		if (loadListener != null) {
-			loadListener.onProgress(true);
+			loadListener.onProgress(false);
 		}
 	}
 	

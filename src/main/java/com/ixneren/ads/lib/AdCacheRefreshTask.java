@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import com.ixneren.common.DurationFormat;
 import com.ixneren.common.FileUtils;
 import com.ixneren.common.HashUtils;
 import com.ixneren.common.android.AppInfo;
 import com.ixneren.common.android.FileDownloader;
 import com.ixneren.common.android.Tracer;
+import com.cyleno.common.android.TimeFormat;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 		// Only failure schedules anything; a successful run has already reset the interval to
 		// 30000 ms inside downloadAds.
 		if (!success){
-			Tracer.error("IxnerenAds", "will retry in: " + formatDuration(manager.refreshIntervalMs, DurationFormat.SHORT));
+			Tracer.error("IxnerenAds", "will retry in: " + formatDuration(manager.refreshIntervalMs, TimeFormat.SHORT));
 			// Handler with no looper argument binds to the thread running onPostExecute, which
 			// AsyncTask runs on the main thread.
 			Handler handler = new Handler();
@@ -63,7 +63,7 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 	/**
 	 * Formats a duration given in milliseconds in the requested style.
 	 */
-	private static String formatDuration(long durationMs, DurationFormat format) {
+	private static String formatDuration(long durationMs, TimeFormat format) {
 		// Locale.US keeps digits and separators fixed regardless of the device locale.
 		Locale locale = Locale.US;
 		// Splits the duration into units, e.g. 90061001 ms gives 1 day, 1 h, 1 min, 1 s, 1 ms.
@@ -173,10 +173,10 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 		new AdsConfigLoader();
 		try{
-			Configuration conf = AdsConfigLoader.loadConfiguration(manager.context);
-			long versionCode = AppInfo.getVersionCode(this.manager.context);
+			AdsConfiguration conf = AdsConfigLoader.loadConfiguration(manager.context);
+			String packageId = AppInfo.getPackageName(this.manager.context);
 
-			AvailableAds ads = AvailableAds.getRelevantAds(conf, versionCode, manager.fetcher);
+			AvailableAds ads = AvailableAds.getRelevantAds(conf, packageId, manager.fetcher);
 			for (Offer ad : ads.getOffers()) {
 				// The builder result is discarded, so nothing is logged here.
 				new StringBuilder("Downloading: ").append(ad.getId()).append(" images.");

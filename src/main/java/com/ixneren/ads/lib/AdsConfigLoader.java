@@ -25,7 +25,7 @@ public class AdsConfigLoader {
 		// The file name comes from remote config once it is initialized, otherwise from the
 		// built-in default "ads_v6.cfg".
 		if (!config.initialized.get()) {
-			filename = config.defaults.get("ixnerenAds_filename");
+			filename = (String) config.defaults.get("ixnerenAds_filename");
 		} else {
 			FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 			filename = remoteConfig.getString("ixnerenAds_filename");

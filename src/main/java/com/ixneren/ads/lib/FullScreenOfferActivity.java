@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.ixneren.common.android.AppInfo;
 import com.ixneren.common.android.GoogleAnalyticsTracker;
 import com.ixneren.common.android.Tracer;
+import com.solnotec.wordsounds.LayoutIds;
 
 /**
  * An activity used to display full-screen offers

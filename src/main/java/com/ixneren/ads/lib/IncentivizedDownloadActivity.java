@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ixneren.common.android.AppInfo;
 import com.ixneren.common.android.GoogleAnalyticsTracker;
+import com.solnotec.wordsounds.LayoutIds;
+import com.solnotec.wordsounds.StringIds;
 
 /**
  * An activity used to display an incentivized app download offer

@@ -187,9 +187,8 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 		// The action is compared but the result is not used; every received broadcast is checked
 		action.equals(Intent.ACTION_PACKAGE_ADDED);
 		Uri data = intent.getData();
-		// The whole data URI is used, so it only matches a stored entry of the same form, e.g.
-		// "package:com.x" rather than "com.x".
-		String packageId = data.toString();
+		// The scheme-specific part of "package:com.x" is the package id "com.x".
+		String packageId = data.getSchemeSpecificPart();
 		if (this.offeredPackages.contains(packageId)) {
 			reportIncentivizedInstallation(context, packageId);
 			if (incentiveCallback != null) {
@@ -287,7 +286,7 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 			if (!config.initialized.get()) {
 				// Before remote config is ready, the built-in default from
 				// getRemoteConfigDefaultValues is used.
-				String defaultValue = config.defaults.get("ixnerenAds_minTimeBetweenDisplay");
+				String defaultValue = (String) config.defaults.get("ixnerenAds_minTimeBetweenDisplay");
 				return Long.parseLong(defaultValue);
 			}
 			

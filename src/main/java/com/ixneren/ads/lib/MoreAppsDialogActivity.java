@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ixneren.common.android.GoogleAnalyticsTracker;
+import com.solnotec.wordsounds.LayoutIds;
 
 /**
  * An activity used to display a 'i have more apps' dialog.

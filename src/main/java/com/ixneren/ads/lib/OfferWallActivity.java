@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.ixneren.common.android.AppInfo;
 import com.ixneren.common.android.GoogleAnalyticsTracker;
+import com.solnotec.wordsounds.LayoutIds;
 
 import java.util.List;
 

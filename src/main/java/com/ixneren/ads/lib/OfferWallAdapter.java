@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnotec.wordsounds.LayoutIds;
+
 import java.util.List;
 
 /**
