@@ -7,10 +7,10 @@ import android.content.Context;
  */
 final class SoundLoader extends Thread {
 
-	final SoundManager soundManager;
+	final EventTracker soundManager;
 	private Context context;
 	
-	public SoundLoader(SoundManager soundManager, Context c) {
+	public SoundLoader(EventTracker soundManager, Context c) {
 		this.soundManager = soundManager;
 		this.context = c;
 	}
