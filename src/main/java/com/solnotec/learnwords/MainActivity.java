@@ -174,7 +174,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 					settings.save();
 					findViewById(R.id.layout_menu).setVisibility(View.VISIBLE);
 					findViewById(R.id.layout_upgrade_or_ads).setVisibility(View.GONE);
-					GlobalAnalytics.instance.trackEvent("EndOfGrace", "ads");
+					GlobalAnalytics.instance.logEvent("EndOfGrace", "ads");
 				}
 			});
 	        
@@ -295,14 +295,14 @@ public class MainActivity extends BillingActivity implements IndexListener {
 
 	    @Override
 	    protected void onStart() {
-	    	GlobalAnalytics.instance.activityStart(this);
+	    	GlobalAnalytics.instance.startScreen(this);
 	    	super.onStart();
 	    }
 
 	    /** Called when the activity is stopped */
 	    @Override
 	    protected void onStop()	{
-	    	GlobalAnalytics.instance.activityStop(this);
+	    	GlobalAnalytics.instance.endScreen(this);
         	
 	        super.onStop();
 	    }
@@ -436,7 +436,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    	// flow fails below.
 	    	if (!purchaseInProgress) {
         	if (isEndOfGrace) {
-        		GlobalAnalytics.instance.trackEvent("EndOfGrace", "upgrade");
+        		GlobalAnalytics.instance.logEvent("EndOfGrace", "upgrade");
         	}
 	    		purchaseInProgress = true;
 	    		UpgradeHelper helper = this.upgradeHelper;
@@ -448,7 +448,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    			builder.show();
 	    		} else {
 	    			helper.prepareForPurchase();
-	    			GlobalAnalytics.instance.trackEvent("iap3", "purchaseRequest");
+	    			GlobalAnalytics.instance.logEvent("iap3", "purchaseRequest");
 	    			BillingHelper billingHelper = helper.billingHelper;
 	    			Activity activity = helper.activity;
 	    			PurchaseFinishedListener listener = helper.purchaseFinishedListener;
