@@ -99,6 +99,34 @@ public class GraphicsTest {
     assertEquals(120, frame.getMeasuredHeight());
   }
 
+  @Test
+  public void bitmapHelperLoadsSampledFilesAndScaledResources() throws Exception {
+    File png = new File(ctx.getCacheDir(), "p.png");
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      solid(40, 20, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    assertEquals(new Point(40, 20), BitmapHelper.getImageSize(png.getPath()));
+    SampledBitmap sampled = BitmapHelper.loadImage(png.getPath(), 2, 3);
+    assertEquals(20, sampled.bitmap.getWidth());
+    assertEquals(Color.GREEN, sampled.bitmap.getPixel(5, 5));
+    assertEquals(null, BitmapHelper.loadImage(ctx.getCacheDir() + "/none.png", 1, 2));
+    Bitmap scaled = BitmapHelper.loadBitmapScaledToWidth(ctx.getResources(),
+        com.ixneren.library.ui.res.Drawables.gallery_missing_thumbnail, 32);
+    assertEquals(32, scaled.getWidth());
+    assertEquals(32, scaled.getHeight());
+  }
+
+  @Test
+  public void roundedImageViewDrawsItsBitmapAsACircle() {
+    RoundedImageView view = new RoundedImageView(ctx);
+    view.setImageBitmap(solid(50, 50, Color.BLUE));
+    view.layout(0, 0, 50, 50);
+    Bitmap out = solid(50, 50, Color.WHITE);
+    view.draw(new Canvas(out));
+    assertEquals(Color.BLUE, out.getPixel(25, 25));
+    assertEquals(Color.WHITE, out.getPixel(1, 1));
+  }
+
   private File srbf(int magic, int w, int h, int[] pixels) throws IOException {
     File f = new File(ctx.getCacheDir(), "img.srbf");
     try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
