@@ -125,20 +125,15 @@ public class DownloadTest {
   }
 
   @Test
-  public void downloadFailuresAreReported() throws Exception {
-    Result r = new Result();
-    new Downloader(base + "/missing.zip", new File(ctx.getCacheDir(), "m.zip").getPath(), r).run();
-    assertEquals("failure", r.outcome);
-    assertThrows(IOException.class,
-        () -> FileDownloader.downloadFile(base + "/missing.png", ctx.getCacheDir() + "/m.png"));
-  }
-
-  @Test
-  public void fileDownloaderCopiesTheBody() throws Exception {
+  public void fileDownloaderCopiesTheBodyAndFailuresAreReported() throws Exception {
     files.put("/img.png", content(3000));
     String dest = ctx.getCacheDir() + "/img.png";
     FileDownloader.downloadFile(base + "/img.png", dest);
     assertArrayEquals(content(3000), Files.readAllBytes(new File(dest).toPath()));
+    assertThrows(IOException.class, () -> FileDownloader.downloadFile(base + "/none.png", dest));
+    Result r = new Result();
+    new Downloader(base + "/missing.zip", ctx.getCacheDir() + "/m.zip", r).run();
+    assertEquals("failure", r.outcome);
   }
 
   @Test
