@@ -1,6 +1,8 @@
 package com.solnotec.learnwords;
 
 import com.cyleno.CyleNo;
+import com.ixneren.ads.AdPlacement;
+import com.ixneren.ads.AdPlacementIds;
 import com.ixneren.ads.lib.BannerController;
 import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.android.AnalyticsTracker;
@@ -32,6 +34,7 @@ public class LearnWordsApp extends WordSoundsApp {
     remoteConfig.initialize();
 
     BannerController.adUnitId = getString(R.string.banner_ad_unit_id);
+    AdPlacementIds.idsByPlacement.put(AdPlacement.PIQ_APP_OF_THE_DAY, getString(R.string.app_of_the_day_placement_id));
     CyleNo.start(this);
     IxnerenAds.initApp(this);
   }
