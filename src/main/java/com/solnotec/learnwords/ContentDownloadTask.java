@@ -42,7 +42,7 @@ final class ContentDownloadTask extends AsyncTask {
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.downloadTask = null;
         if (success) {
-            GlobalAnalytics.instance.trackEvent("Downloaded", activity.packageId);
+            GlobalAnalytics.instance.logEvent("Downloaded", activity.packageId);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("cpid", activity.packageId);
             // -1 is Activity.RESULT_OK; the caller reads the package id from the "cpid" extra.
@@ -51,7 +51,7 @@ final class ContentDownloadTask extends AsyncTask {
             return;
         }
 
-        GlobalAnalytics.instance.trackEvent("FailedDownloading", activity.packageId);
+        GlobalAnalytics.instance.logEvent("FailedDownloading", activity.packageId);
         // On failure the button is enabled again as a retry, and the error view is shown.
         activity.downloadButton.setText(R.string.retry);
         activity.downloadButton.setEnabled(true);

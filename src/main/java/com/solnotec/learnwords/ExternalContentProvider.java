@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solnotec.wordsounds.ContentPackageLoader;
 import com.solnotec.wordsounds.content.ContentPackage;
@@ -43,8 +44,8 @@ public final class ExternalContentProvider extends ContentPackageLoader {
                 cp.appendContentPath(id + "/");
                 contentPackage = cp;
 
-            } catch (IOException e2) {
-                // On a read error the registry entry, without downloaded content, is returned
+            } catch (IOException | JsonParseException e2) {
+                // On a read or parse error the registry entry, without downloaded content, is returned
                 // instead.
                 contentPackage = cp;
                 Log.e("KLWContentProvide", "Error loading content pkg from json " + e2);

@@ -55,8 +55,8 @@ public class BaseGameView extends View {
 		releasePlayer();
 	}
 	
-	SoundManager getSoundManager() {
-		return SoundManager.getInstance(getContext());
+	EventTracker getSoundManager() {
+		return EventTracker.getInstance(getContext());
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class BaseGameView extends View {
 			player = item.loadSound(getContext(), lang);
 			if (player == null) {
 				IOException e = new IOException("Null player from laodSound");
-				LogManager.getLogger().log(e);
+				LogManager.getLogger().logException(e);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
     	super.onSizeChanged(w, h, oldw, oldh);
     	
     	if (w != 0 && h != 0) {
-	    	if (settings.showLabels) {
+	    	if (settings.switchOn) {
 	    		// Recreate the two caption images.
 	    		int minSize = Math.min(getWidth(), getHeight()),
 	    			height = (int)(0.12f * minSize);
@@ -71,7 +71,7 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 			}
 			// Do some speaking.
 			if (oldw == 0) {
-				if (settings.autoPlay) {
+				if (settings.wordSoundsEnabled) {
 					new ItemSpeakTask(this).execute(new ContentItem[]{items.get(currentIndex)});
 				}
 				// Load and slide!
@@ -353,7 +353,7 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 	        scroller.startScroll((int)scrollOffset, 0, (int)-scrollOffset, 0, 800);
 	        
 			// Do some speaking.
-			if (settings.autoPlay) {
+			if (settings.wordSoundsEnabled) {
 				new ItemSpeakTask(this).execute(new ContentItem[]{items.get(currentIndex)});
 			}
     	}

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 
 import com.solnotec.wordsounds.content.ContentItem;
 import com.solnotec.wordsounds.content.ContentPackage;
-import com.ixneren.common.android.AnimationQueue;
+import com.ixneren.common.android.AnimationPlayer;
 import com.ixneren.common.android.BitmapTransformAnimation;
 import com.ixneren.common.math.Interpolation;
 
@@ -50,9 +50,9 @@ public final class CarouselView
 	private Handler handler;
 	private Scroller scroller;
 	private GestureDetector gestureDetector;
-	private com.ixneren.common.LruCache<String, ScaledIcon> iconCache;
+	private android.util.LruCache<String, ScaledIcon> iconCache;
 	private Matrix matrix;
-	private AnimationQueue animations;
+	private AnimationPlayer animations;
 	private boolean flipPending;
 	private int flippingIndex;
 	private Bitmap flipBitmap;
@@ -79,7 +79,7 @@ public final class CarouselView
 		cardRect = new RectF();
 		handler = new Handler();
 		matrix = new Matrix();
-		animations = new AnimationQueue();
+		animations = new AnimationPlayer();
 		flipPending = false;
 		flippingIndex = -1;
 		infoBar = null;
@@ -90,7 +90,7 @@ public final class CarouselView
 		gestureDetector.setIsLongpressEnabled(false);
 		
 		if (getGameSettings().useCloseButton) {
-			closeButton = BitmapFactory.decodeResource(getResources(), DrawableIds.btn_close);
+			closeButton = BitmapFactory.decodeResource(getResources(), R.drawable.btn_close);
 		}
 	}
 	
@@ -122,7 +122,7 @@ public final class CarouselView
 		topOffset = (height - rows * cellStride + cellGap) / 2;
 		// Cache holds the visible grid plus two extra columns so icons just off screen do not
 		// reload while scrolling.
-		iconCache = new com.ixneren.common.LruCache<String, ScaledIcon>(rows * (visibleColumns + 2));
+		iconCache = new android.util.LruCache<String, ScaledIcon>(rows * (visibleColumns + 2));
 		
 		flipBitmap = Bitmap.createBitmap(cellSize, cellSize, Bitmap.Config.ARGB_8888); 
 		flipCanvas = new Canvas(flipBitmap);
@@ -201,9 +201,9 @@ public final class CarouselView
 		}
 		
 		final long time = System.currentTimeMillis();
-		if (!animations.pending.isEmpty()) {
+		if (!animations.animations.isEmpty()) {
 			animations.draw(canvas, time);
-			if (animations.pending.isEmpty()) {			
+			if (animations.animations.isEmpty()) {			
 				// Once the last animation ends the card is drawn in place again and the flip state
 				// is reset.
 				if (flippingIndex >= 0 && flipPending) {
@@ -216,7 +216,7 @@ public final class CarouselView
 		}
 		
 		// The zoomed image is drawn statically only once the zoom-in animation has finished.
-		if (zoomedImage != null && animations.pending.isEmpty()) {
+		if (zoomedImage != null && animations.animations.isEmpty()) {
 			matrix.reset();
 			matrix.postTranslate(-zoomedImage.getWidth() / 2, -zoomedImage.getHeight() / 2);
 			matrix.postScale(zoomScale, zoomScale);
@@ -350,21 +350,21 @@ public final class CarouselView
 			}
 			
 			BitmapTransformAnimation zoomOut = new BitmapTransformAnimation(zoomedImage, time, zoomDuration);
-			zoomOut.setTranslation(getWidth() / 2, getHeight() / 2, cardX, cardY);
+			zoomOut.setPosition(getWidth() / 2, getHeight() / 2, cardX, cardY);
 			zoomOut.setScale(zoomScale, cardScale);
 			animations.add(zoomOut);
 			
 			// Zoom out, then rotate the image to edge-on, then rotate the card face in from the
 			// other side; start times are chained.
 			BitmapTransformAnimation flip = new BitmapTransformAnimation(zoomedImage, time + zoomDuration, flipDuration);
-			flip.setRotation(0, 90);
-			flip.setTranslation(cardX, cardY, cardX, cardY);
+			flip.setFlip(0, 90);
+			flip.setPosition(cardX, cardY, cardX, cardY);
 			flip.setScale(cardScale, cardScale);
 			animations.add(flip);
 			
 			BitmapTransformAnimation backFlip = new BitmapTransformAnimation(flipBitmap, time + zoomDuration + flipDuration, flipDuration);
-			backFlip.setRotation(-90, 0);
-			backFlip.setTranslation(cardX, cardY, cardX, cardY);
+			backFlip.setFlip(-90, 0);
+			backFlip.setPosition(cardX, cardY, cardX, cardY);
 			animations.add(backFlip);
 			
 			zoomedImage = null;
@@ -382,7 +382,7 @@ public final class CarouselView
 
 		// When nothing is zoomed or animating, a touch picks the card under it and stops any
 		// running scroll.
-		if (zoomedImage == null && animations.pending.isEmpty()) {
+		if (zoomedImage == null && animations.animations.isEmpty()) {
 			int i = 0;
 			for (; i < cards.size(); i++) {
 				CarouselCard card = cards.get(i);
@@ -405,7 +405,7 @@ public final class CarouselView
 			if (getGameSettings().useCloseButton) {
 				// With the close button, only a touch on the button closes the image, and only
 				// when no animation is running.
-				outside = x >= closeX && y >= closeY && x <= closeX + closeButton.getWidth() && y <= closeY + closeButton.getHeight() && animations.pending.isEmpty();
+				outside = x >= closeX && y >= closeY && x <= closeX + closeButton.getWidth() && y <= closeY + closeButton.getHeight() && animations.animations.isEmpty();
 			} else {		
 				float r = 0.45f * Math.min(getWidth(), getHeight());
 				// Without the button, a touch inside the central square of side 0.9 times the
@@ -441,7 +441,7 @@ public final class CarouselView
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
-		if (zoomedImage == null && animations.pending.isEmpty()) {
+		if (zoomedImage == null && animations.animations.isEmpty()) {
 			if (pressedIndex >= 0) {
 				pressedIndex = -1;
 				invalidate();
@@ -479,7 +479,7 @@ public final class CarouselView
 	public final boolean onSingleTapUp(MotionEvent e) {
 		//Touch up gesture on screen
 
-		if (zoomedImage == null && animations.pending.isEmpty()) {
+		if (zoomedImage == null && animations.animations.isEmpty()) {
 			if (pressedIndex >= 0) {
 				int i = pressedIndex;
 				flipPending = false;
@@ -506,8 +506,8 @@ public final class CarouselView
 				flipCanvas.drawBitmap(icon, matrix, null);
 				
 				zoomedImage = card.item.loadRandomImage(getContext());
-				zoomScale = (float)imageSize / Math.max(zoomedImage.getWidth(), zoomedImage.getHeight());
 				if (zoomedImage != null) {
+					zoomScale = (float)imageSize / Math.max(zoomedImage.getWidth(), zoomedImage.getHeight());
 					if (getGameSettings().useCloseButton) {
 						closeX = getWidth() / 2 + (int)(zoomedImage.getWidth() * zoomScale / 2) - closeButton.getWidth();
 						closeY = getHeight() / 2 - (int)(zoomedImage.getHeight() * zoomScale / 2);
@@ -519,30 +519,30 @@ public final class CarouselView
 					
 					final long time = System.currentTimeMillis();
 					BitmapTransformAnimation scalePrep = new BitmapTransformAnimation(flipBitmap, time, 200);
-					scalePrep.setRotation(0, 90);
+					scalePrep.setFlip(0, 90);
 					
 					float cardX = card.left + scrollX + cellSize / 2;
 					float cardY = card.top + cellSize / 2;
-					scalePrep.setTranslation(cardX, cardY, cardX, cardY);
+					scalePrep.setPosition(cardX, cardY, cardX, cardY);
 					animations.add(scalePrep);
 					
 					// Card face turns to edge-on for 200 ms, image turns in for 200 ms, then it
 					// zooms to full size for 300 ms.
 					BitmapTransformAnimation flip = new BitmapTransformAnimation(zoomedImage, time + 200, 200);
-					flip.setRotation(-90, 0);
-					flip.setTranslation(cardX, cardY, cardX, cardY);
+					flip.setFlip(-90, 0);
+					flip.setPosition(cardX, cardY, cardX, cardY);
 					float cardScale = (float) cellSize / Math.max(zoomedImage.getWidth(), zoomedImage.getHeight());
 					flip.setScale(cardScale, cardScale);			
 					animations.add(flip);
 					
 					BitmapTransformAnimation zoom = new BitmapTransformAnimation(zoomedImage, time + 400, 300);		
-					zoom.setTranslation(cardX, cardY, getWidth() / 2, getHeight() / 2);
+					zoom.setPosition(cardX, cardY, getWidth() / 2, getHeight() / 2);
 					zoom.setScale(cardScale, zoomScale);	
 					animations.add(zoom);
 					
 					if (infoBar != null) {
 						BitmapTransformAnimation infoAnim = new BitmapTransformAnimation(infoBar, time + 400, 300);		
-						infoAnim.setTranslation(getWidth() / 2, getHeight() + infoBar.getHeight(), getWidth() / 2, infoY + infoBar.getHeight() / 2);
+						infoAnim.setPosition(getWidth() / 2, getHeight() + infoBar.getHeight(), getWidth() / 2, infoY + infoBar.getHeight() / 2);
 						animations.add(infoAnim);
 					}
 					

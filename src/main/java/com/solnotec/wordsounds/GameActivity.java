@@ -58,13 +58,13 @@ public class GameActivity extends Activity implements LifecycleCallback {
 
     @Override
     protected void onStart() {
-        GlobalAnalytics.instance.activityStart(this);
+        GlobalAnalytics.instance.startScreen(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        GlobalAnalytics.instance.activityStop(this);
+        GlobalAnalytics.instance.endScreen(this);
         super.onStop();
     }
 
@@ -79,10 +79,9 @@ public class GameActivity extends Activity implements LifecycleCallback {
 
     @Override
     protected void onDestroy() {
-        // Marks the banner as destroyed before its view is freed.
-        adController.destroyed = true;
-        if (adController.adView != null) {
-            adController.adView.destroy();
+        // The banner view keeps its own destroyed flag.
+        if (adController.bannerView != null) {
+            adController.bannerView.destroy();
         }
         super.onDestroy();
     }
@@ -118,20 +117,20 @@ public class GameActivity extends Activity implements LifecycleCallback {
             this.lockBar.lockButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.lockButton);
         }
-        this.lockBar.lockButton.setIndex(DrawableIds.ic_lock);
+        this.lockBar.lockButton.setIndex(R.drawable.ic_lock);
 
         if (this.lockBar.unlockButton == null) {
             this.lockBar.unlockButton = new CardSlot(LockType.UNLOCK);
             this.lockBar.buttons.add(this.lockBar.unlockButton);
         }
-        this.lockBar.unlockButton.setIndex(DrawableIds.ic_unlock);
+        this.lockBar.unlockButton.setIndex(R.drawable.ic_unlock);
 
         if (this.lockBar.keyButton == null) {
             this.lockBar.keyButton = new CardSlot(LockType.KEY);
             this.lockBar.keyButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.keyButton);
         }
-        this.lockBar.keyButton.setIndex(DrawableIds.ic_key);
+        this.lockBar.keyButton.setIndex(R.drawable.ic_key);
 
         // If the bar is already sized, layout runs now; otherwise onSizeChanged does it.
         if ((this.lockBar.getWidth() > 0) && (this.lockBar.getHeight() > 0)) {
@@ -202,10 +201,13 @@ public class GameActivity extends Activity implements LifecycleCallback {
             Intent serviceIntent = new Intent(this, LockWatchdogService.class);
             // The service gets this activity's class name under "lcn".
             serviceIntent.putExtra("lcn", GameActivity.class.getName());
+            // and the game to open again if the watchdog has to bring it back.
+            serviceIntent.putExtra("gt", gameType);
+            serviceIntent.putExtra("cpid", packageId);
             startService(serviceIntent);
             this.lockBar.setLocked(true);
 
-            EventTracker.getInstance(this).track(SoundEffect.LOCK);
+            EventTracker.getInstance(this).play(SoundEffect.LOCK);
         }
     }
 
@@ -218,7 +220,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
         stopService(serviceIntent);
         this.lockBar.setLocked(false);
 
-        EventTracker.getInstance(this).track(SoundEffect.UNLOCK);
+        EventTracker.getInstance(this).play(SoundEffect.UNLOCK);
     }
 
     /**

@@ -38,9 +38,10 @@ public final class LayoutIds {
     public static final int activity_about = 0x7f030019;
     public static final int activity_common_code_rate_app_dialog = 0x7f03001a;
     public static final int activity_common_code_ixneren_share_activity = 0x7f03001b;
+    public static final int activity_download_content_package = 0x7f03001c;
     /**
-     * The index jumps from 0x1b to 0x1d here and again to 0x1f below, so an id cannot be worked
-     * out by adding one to its neighbour.
+     * The index jumps from 0x1d to 0x1f below, so an id cannot be worked out by adding one to its
+     * neighbour.
      */
     public static final int activity_game = 0x7f03001d;
     public static final int activity_main_onboard = 0x7f03001f;

@@ -19,6 +19,7 @@ public class LockWatchdogService extends Service {
 	boolean running = true;
 	Handler handler;
 	Class serviceClass;
+	Bundle launchExtras;
 	View overlayView = null;
 
 	/**
@@ -61,6 +62,7 @@ public class LockWatchdogService extends Service {
 		// The "lcn" extra carries a fully qualified class name; the intent is assumed to be
 		// non-null and to have extras.
 		String lct = extras.getString("lcn");
+		launchExtras = extras;
 		try {
 			serviceClass = Class.forName(lct);
 		} catch (ClassNotFoundException e) {

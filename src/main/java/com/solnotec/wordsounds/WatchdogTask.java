@@ -39,10 +39,14 @@ final class WatchdogTask implements Runnable {
 			if (isForeground) {
 				service.removeOverlay();
 			} else {
-				service.hideOverlay();
-				// Starts the watched activity again and marks the launch with the "fwd" extra.
+				service.showOverlay();
+				// Starts the watched activity again with the extras it was started with (game type,
+				// package) and marks the launch with the "fwd" extra.
 				Intent intent = new Intent(service, service.serviceClass);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				if (service.launchExtras != null) {
+					intent.putExtras(service.launchExtras);
+				}
 				intent.putExtra("fwd", true);
 				service.startActivity(intent);
 			}

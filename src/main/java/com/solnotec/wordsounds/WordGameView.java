@@ -101,7 +101,7 @@ public final class WordGameView extends BaseGameView {
     	}
     	// The label strip starts one padding below the cards, is 0.32 * cellSize tall, and is
     	// clipped to the view height.
-    	if (settings.showLabels) {
+    	if (settings.switchOn) {
     		int paddedSize = (int)(cellSize * 3 + 2 * padding);
     		m_promptX = (int) xPositions[0];
     		m_promptY = (int)(yPositions[0] + cellSize + padding);
@@ -119,7 +119,7 @@ public final class WordGameView extends BaseGameView {
     		drawLabel(m_promptImage, choices[targetIndex].getName(settings.language));
     	}
     	// Speaks automatically only on the first layout (oldw == 0), not on later resizes.
-    	new CardBuildTask(this, false, oldw == 0 && settings.autoPlay).execute();
+    	new CardBuildTask(this, false, oldw == 0 && settings.wordSoundsEnabled).execute();
 	}
 	
 	
@@ -248,7 +248,7 @@ public final class WordGameView extends BaseGameView {
 				        pickChoices(); // Decide on new choices!
 						
 						if (m_starImage == null) {
-							m_starImage = BitmapFactory.decodeResource(getResources(), DrawableIds.star);
+							m_starImage = BitmapFactory.decodeResource(getResources(), R.drawable.star);
 						}
 						
 						long startTime = System.currentTimeMillis();
@@ -303,13 +303,13 @@ public final class WordGameView extends BaseGameView {
 	    					starEffects.add(to);
 	    				}
 	    				// This is slow, spawn a thread!
-	    				new CardBuildTask(this, true, settings.autoPlay).execute();
+	    				new CardBuildTask(this, true, settings.wordSoundsEnabled).execute();
 	    				invalidate();
 					} else {
 						releasePlayer();
 						getSoundManager().play(SoundEffect.BAD_GUESS);
 						// Once again, guess!
-						if (settings.autoPlay) {
+						if (settings.wordSoundsEnabled) {
 							// Repeats the word 300 ms after a wrong guess.
 							handler.postDelayed(speakRunnable, 300);
 						}
