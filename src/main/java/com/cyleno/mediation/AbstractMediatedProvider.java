@@ -73,10 +73,10 @@ public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
         ExecutorService executor = this.executor;
         Void[] params = new Void[0];
         // a task may only be executed once
-        if (task.taskRunnable != null) {
+        if (task.workRunnable != null) {
             throw new IllegalStateException("SupportAsyncTask execute() already called.");
         }
-        task.taskRunnable = new TaskRunnable(task, params);
+        task.workRunnable = new TaskRunnable(task, params);
         // The task is handed to the executor by posting through the task's handler rather than run
         // here.
         task.handler.post(new ExecutorRunnable(task, executor));

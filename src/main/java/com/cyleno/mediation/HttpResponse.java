@@ -1,6 +1,7 @@
 package com.cyleno.mediation;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class HttpResponse {
@@ -24,6 +25,18 @@ public final class HttpResponse {
         this.body = body;
         this.statusCode = statusCode;
         this.fromCache = fromCache;
+    }
+
+    public Map<String, List<String>> getHeaders() {
+        return headers;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
     }
 
 }

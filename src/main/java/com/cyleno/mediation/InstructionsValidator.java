@@ -13,6 +13,6 @@ final class InstructionsValidator implements ResponseValidator {
 	@Override
 	public final boolean validate(String response) {
 		// Only accept responses that look like Mediation Instructions.
-		return InstructionParser.MAGIC_PATTERN.matcher(response).matches();
+		return InstructionParser.magicPattern.matcher(response).matches();
 	}
 }

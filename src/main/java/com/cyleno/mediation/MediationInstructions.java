@@ -32,7 +32,7 @@ public class MediationInstructions {
 		// default.
 		String server = FeatureFlags.isTestBuild() ? "http://test-server.example:8888"
 				: RemotePrefsHolder.getRemotePrefs().prefs.getString(
-						RemoteConfigBase.prefKey("mediation_instuctions_base_server"), "https://mediation.example");
+						RemoteConfigBase.prefixKey("mediation_instuctions_base_server"), "https://mediation.example");
 		
 		// Instructions version "v4", app version code, package and account id are sent as query
 		// parameters and are not URL-encoded.

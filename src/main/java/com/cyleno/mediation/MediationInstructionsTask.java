@@ -25,12 +25,12 @@ final class MediationInstructionsTask extends BackgroundTask {
 	final AbstractMediatedProvider provider;
 
 	@Override
-	protected final Object doInBackground() {
+	public final Object doInBackground() {
 		return fetchInstructions();
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	public final void onPostExecute(Object result) {
 		// A null result means back-off was active, or fetching or parsing failed.
 		MediatedProvider provider = (MediatedProvider) result;
 		Logger.logEntry();
@@ -220,17 +220,17 @@ final class MediationInstructionsTask extends BackgroundTask {
 			String body = result.getBody();
 			boolean fromCache = Boolean.valueOf(result.isFromCache());
 
-			// Only a response reported as from cache is accepted; anything else is thrown as an
-			// InstructionsException.
+			// Only a response reported as from cache is accepted; anything else is thrown as a
+			// MediationException2.
 			if (!fromCache) {
-				throw new InstructionsException("Failed validation, got: " + body);
+				throw new MediationException2("Failed validation, got: " + body);
 			}
 			mi = body;
 
 			InstructionParser parser = new InstructionParser();
 			pr = (MediatedProvider) parser.parse(mi);
 			
-			String analyticsSampling = Collections.unmodifiableMap(parser.variables)
+			String analyticsSampling = (String) Collections.unmodifiableMap(parser.variables)
 					.get("mediationAnalyticsSampling");
 			// No "mediationAnalyticsSampling" variable means a rate of 0; a non-numeric value
 			// throws and fails the whole fetch.
@@ -244,7 +244,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 			this.provider.logic = new SampledAdTracker(this.provider.slotId, mediationAnalyticsSampling);
 
 			// Refresh rate.
-			String refreshRate = Collections.unmodifiableMap(parser.variables).get("bannerRefreshRateSeconds");
+			String refreshRate = (String) Collections.unmodifiableMap(parser.variables).get("bannerRefreshRateSeconds");
 			if (refreshRate != null) {
 				// A non-integer value throws and fails the whole fetch.
 				this.provider.refreshInterval = Integer.parseInt(refreshRate);
@@ -252,7 +252,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 
 			FeatureFlags.isStrictMode();
 			// proveedor desabilita el tracking de slotIds, mandándonos los slotIds correspondientes.
-			String slotIds = Collections.unmodifiableMap(parser.variables).get("disableAdEventCollectionFor");
+			String slotIds = (String) Collections.unmodifiableMap(parser.variables).get("disableAdEventCollectionFor");
 			if (slotIds != null && !slotIds.isEmpty()) {
 				// The value is split on commas as is, with no trimming or removal of empty
 				// entries.
@@ -264,10 +264,10 @@ final class MediationInstructionsTask extends BackgroundTask {
 			return pr;
 		} catch (Throwable e) {
 			Logger.logError(this.provider.slotId + " error downloading or parsing mediation instructions: ", e);
-			// Only InstructionsException changes back-off or the cache; other errors just return
+			// Only MediationException2 changes back-off or the cache; other errors just return
 			// null.
-			if (e instanceof InstructionsException) {
-				if (((InstructionsException) e).magicError) {
+			if (e instanceof MediationException2) {
+				if (((MediationException2) e).magicError) {
 					// The response isn't mediation instructions at all, so no back-off.
 					Logger.logErrorMessage("bad file received, not enabling backoff.");
 					AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();

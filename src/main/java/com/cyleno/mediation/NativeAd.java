@@ -8,7 +8,7 @@ import android.view.View;
 import com.cyleno.AdsSettings;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard;
+import com.cyleno.common.android.Proguard$KeepMethods;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,12 +16,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * This is the main class to load and render Native Ad.
  */
 @SuppressWarnings("javadoc")
-public class NativeAd implements Proguard.KeepMethods, AdListener {
+public class NativeAd implements Proguard$KeepMethods, AdListener {
 	private static final String TAG = NativeAd.class.getSimpleName();
 	private Context appContext;
 	private AdListener listener;
 	private AtomicBoolean ready = new AtomicBoolean(false);
-	private NativeAdProvider provider;
+	private NativeAd2 provider;
 	private Handler mainHandler;
 	
 	/**
@@ -77,12 +77,12 @@ public class NativeAd implements Proguard.KeepMethods, AdListener {
 	}
 	
 	public Object getProviderSpecificNativeAdInstance() {
-		return (this.provider != null || this.provider.getNativeAdData() != null)
+		return (this.provider != null && this.provider.getNativeAdData() != null)
 				? this.provider.getProviderSpecificNativeAdInstance() : null;
 	}
 
 	public String getProviderSpecificSlotId() {
-		return (this.provider != null || this.provider.getNativeAdData() != null)
+		return (this.provider != null && this.provider.getNativeAdData() != null)
 				? this.provider.getProviderSpecificSlotId() : null;
 	}
 	

@@ -27,8 +27,8 @@ final class ProviderListener implements AdListener {
 		if (task.provider.logic != null) {
 			SampledAdTracker logic = task.provider.logic;
 			// The analytics event is logged only for sampled slots.
-			if (logic.sampled) {
-				AnalyticsManager.getInstance().logEvent(SampledAdTracker.buildEventName(logic.slotId), providerName);
+			if (logic.inSample) {
+				AnalyticsManager.getInstance().sendEvent(SampledAdTracker.toMediationKey(logic.name), providerName);
 			}
 		}
 	}

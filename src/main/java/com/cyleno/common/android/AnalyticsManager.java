@@ -32,9 +32,7 @@ public class AnalyticsManager {
 
         tracker = analytics.newTracker("UA-XXXXXXXX-X");
         tracker.enableAdvertisingIdCollection(true);
-        // The condition is negated: dry run and silenced logging apply when isDebugBuild returns
-        // false, despite the log text.
-        if (!FeatureFlags.isDebugBuild()) {
+        if (FeatureFlags.isDebugBuild()) {
             Logger.logDebug("disabling analytics in debug mode");
             analytics.setDryRun(true);
             analytics.getLogger().setLogLevel(0);

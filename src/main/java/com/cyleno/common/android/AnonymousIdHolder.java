@@ -9,7 +9,7 @@ public class AnonymousIdHolder {
     /**
      * Stays null until AnonymousIdFetcher finishes, so readers must handle a missing id.
      */
-    static AtomicReference anonymousUserId = new AtomicReference<String>(null);
+    public static AtomicReference anonymousUserId = new AtomicReference<String>(null);
     private static final String TAG = AnonymousIdHolder.class.getSimpleName();
 
     /**

@@ -2,7 +2,7 @@ package com.cyleno.mediation.logic;
 
 import android.content.Context;
 
-import com.cyleno.SdkSettings;
+import com.cyleno.PiqSettings;
 import com.cyleno.common.android.CollectionStrings;
 import com.cyleno.common.android.FeatureFlags;
 import com.cyleno.common.android.Logger;
@@ -30,7 +30,7 @@ public class AdIncludeCountries implements Proguard$KeepMethods, MediatedProvide
 
 	@Override
 	public void load(Context context) {
-		String countryCode = SdkSettings.getInstance(context).countryCode;
+		String countryCode = PiqSettings.getInstance(context).countryCode;
 		// Dev mode serves every country. A null country code is never in the set, so it is refused
 		// outside dev mode.
 		if (!countries.contains(countryCode) && ! FeatureFlags.isDevMode()) {

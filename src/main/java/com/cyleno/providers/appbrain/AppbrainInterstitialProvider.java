@@ -5,7 +5,7 @@ import android.content.Context;
 import com.appbrain.g_2;
 import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
-import com.cyleno.common.android.Proguard;
+import com.cyleno.common.android.Proguard$KeepMethods;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
@@ -14,7 +14,7 @@ import com.cyleno.mediation.MediationException;
  * Interstitial provider backed by the g_2 class. The only state it keeps is a one-time init flag
  * and the slot id used for event logging.
  */
-public class AppbrainInterstitialProvider implements Proguard.KeepMethods,InterstitialProvider {
+public class AppbrainInterstitialProvider implements Proguard$KeepMethods,InterstitialProvider {
 
     private boolean initialized = false;
     private String slotId;
@@ -55,16 +55,16 @@ public class AppbrainInterstitialProvider implements Proguard.KeepMethods,Inters
         // the display call. So each show counts as a filled request.
         AdEventTracker.getInstance();
         AdEventType requestType = AdEventType.REQUEST;
-        AdEventTracker.logEvent(slotId);
+        AdEventTracker.getInstance().logIgnoredEvent(requestType, slotId);
         AdEventTracker.getInstance();
         AdEventType fillType = AdEventType.FILL;
-        AdEventTracker.logEvent(slotId);
+        AdEventTracker.getInstance().logIgnoredEvent(fillType, slotId);
 
         g_2.a().b(context);
 
         AdEventTracker.getInstance();
         AdEventType impressionType = AdEventType.IMPRESSION;
-        AdEventTracker.logEvent(slotId);
+        AdEventTracker.getInstance().logIgnoredEvent(impressionType, slotId);
 
         // Always reports success, whatever the display call did.
         return true;

@@ -14,7 +14,7 @@ import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.DisplayUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard;
+import com.cyleno.common.android.Proguard$KeepMethods;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
@@ -32,7 +32,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookBannerProvider implements
         com.facebook.ads.AdListener,
-        Proguard.KeepMethods,
+        Proguard$KeepMethods,
         BannerProvider {
     AdView adView;
     private static final String TAG = FacebookBannerProvider.class.getSimpleName();
@@ -81,7 +81,7 @@ public class FacebookBannerProvider implements
         try {
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.IMPRESSION;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
             return new FacebookBannerView(this);
         } catch (Throwable thr) {
             ExceptionReporter.getInstance().reportException(thr);
@@ -165,7 +165,7 @@ public class FacebookBannerProvider implements
             adView.loadAd();
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.REQUEST;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
 
         } catch (Throwable t) {
             Logger.logError("error:", t);
@@ -179,7 +179,7 @@ public class FacebookBannerProvider implements
         try {
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.CLICK;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
             if (listener != null) listener.onClicked();
         } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t);
@@ -193,7 +193,7 @@ public class FacebookBannerProvider implements
             loading.set(false);
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.FILL;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
             if (listener != null) listener.onLoaded("FacebookBannerProvider");
         } catch (Throwable t) {
             Logger.logError("error:", t);

@@ -10,7 +10,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard;
+import com.cyleno.common.android.Proguard$KeepMethods;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
@@ -26,7 +26,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookInterstitialProvider implements
             com.facebook.ads.InterstitialAdListener,
-            Proguard.KeepMethods,
+            Proguard$KeepMethods,
             InterstitialProvider {
 
         private static final String TAG = FacebookInterstitialProvider.class.getSimpleName();
@@ -106,7 +106,7 @@ public class FacebookInterstitialProvider implements
                     interstitialAd.loadAd();
                     AdEventTracker.getInstance();
                     AdEventType eventType = AdEventType.REQUEST;
-                    AdEventTracker.logEvent(slotAdSourceId);
+                    AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
                 } else {
                     // ad was loaded too frequently. see if we have a cached interstitial
                     if(listener != null) {
@@ -148,7 +148,7 @@ public class FacebookInterstitialProvider implements
                 Logger.logEntry();
                 AdEventTracker.getInstance();
                 AdEventType eventType = AdEventType.CLICK;
-                AdEventTracker.logEvent(slotAdSourceId);
+                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
                 if (listener != null) listener.onClicked();
             } catch (Throwable t) {
                 ExceptionReporter.getInstance().reportException(t);
@@ -161,7 +161,7 @@ public class FacebookInterstitialProvider implements
                 Logger.logEntry();
                 AdEventTracker.getInstance();
                 AdEventType eventType = AdEventType.FILL;
-                AdEventTracker.logEvent(slotAdSourceId);
+                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
                 Logger.logDebug("loaded");
                 if (listener != null) listener.onLoaded(name());
             } catch (Throwable t) {
@@ -200,7 +200,7 @@ public class FacebookInterstitialProvider implements
                 Logger.logEntry();
                 AdEventTracker.getInstance();
                 AdEventType eventType = AdEventType.IMPRESSION;
-                AdEventTracker.logEvent(slotAdSourceId);
+                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
             } catch (Throwable t) {
                 ExceptionReporter.getInstance().reportException(t);
             }

@@ -11,7 +11,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard;
+import com.cyleno.common.android.Proguard$KeepMethods;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.MediationException;
 import com.cyleno.mediation.NativeAd2;
@@ -25,7 +25,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookNativeAdProvider implements
         com.facebook.ads.AdListener,
-        Proguard.KeepMethods,
+        Proguard$KeepMethods,
         NativeAd2 {
 
     private NativeAd nativeAd;
@@ -98,7 +98,7 @@ public class FacebookNativeAdProvider implements
             nativeAd.loadAd();
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.REQUEST;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
         } catch (Throwable t) {
             Logger.logError("error:", t);
             ExceptionReporter.getInstance().reportException(t);
@@ -120,7 +120,7 @@ public class FacebookNativeAdProvider implements
         try {
             AdEventTracker.getInstance();
             AdEventType eventType = AdEventType.CLICK;
-            AdEventTracker.logEvent(slotAdSourceId);
+            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
             if (listener != null) listener.onClicked();
         } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t);
@@ -132,13 +132,13 @@ public class FacebookNativeAdProvider implements
         // Only the most recently requested ad is accepted. A stale callback produces no fill, no
         // data and no listener call.
         if (ad != nativeAd) {
-            Logger.checkWithMessage(ad != nativeAd, "ad returned different then the one requested for:" + nativeAd.toString() + " / " + ad.toString());
+            Logger.checkWithMessage(ad == nativeAd, "ad returned different then the one requested for:" + nativeAd.toString() + " / " + ad.toString());
         } else {
             try {
                 Logger.logEntry();
                 AdEventTracker.getInstance();
                 AdEventType eventType = AdEventType.FILL;
-                AdEventTracker.logEvent(slotAdSourceId);
+                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
                 // The icon, cover and AdChoices images are dereferenced directly. If any is null,
                 // the result is caught below, and the listener is never told of either success or
                 // failure.
@@ -195,7 +195,7 @@ public class FacebookNativeAdProvider implements
         // the view does not log them.
         AdEventTracker.getInstance();
         AdEventType eventType = AdEventType.IMPRESSION;
-        AdEventTracker.logEvent(slotAdSourceId);
+        AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
     }
 
     @Override
