@@ -19,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// the library on its own: the app's start (the manifest's Application) sets up analytics and remote config itself
+@Config(application = android.app.Application.class)
 public class AnalyticsTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
 
