@@ -25,6 +25,7 @@ import com.solnotec.wordsounds.AboutActivity;
 import com.solnotec.wordsounds.AppPrefs;
 import com.solnotec.wordsounds.EventTracker;
 import com.solnotec.wordsounds.GameActivity;
+import com.solnotec.wordsounds.Ids;
 import com.solnotec.wordsounds.SoundIds;
 import com.solnotec.wordsounds.WordSoundsApp;
 
@@ -183,7 +184,7 @@ public class MainActivityTest {
   }
 
   @Test
-  public void ratePromptComesOnTheFourthLaunchWithPlayServices() throws Exception {
+  public void ratePromptComesOnTheFourthLaunchWithPlayServicesUntilNeverAgain() throws Exception {
     onboarded();
     PackageInfo gms = new PackageInfo();
     gms.packageName = "com.google.android.gms";
@@ -199,6 +200,25 @@ public class MainActivityTest {
       } else {
         assertEquals(RateAppDialogActivity.class.getName(), started.getComponent().getClassName());
       }
+    }
+    Intent prompt = new Intent(app(), RateAppDialogActivity.class);
+    RateAppDialogActivity rate = Robolectric.buildActivity(RateAppDialogActivity.class, prompt).setup().get();
+    rate.findViewById(Ids.rateButton).performClick();
+    assertEquals("market://details?id=" + app().getPackageName(), nextStarted().getDataString());
+    assertTrue(rate.isFinishing());
+
+    RateAppDialogActivity never = Robolectric.buildActivity(RateAppDialogActivity.class, prompt).setup().get();
+    never.findViewById(Ids.noButton).performClick();
+    for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("dont_show_rate", false); i++) {
+      Thread.sleep(10);
+    }
+    // two days on, the third launch would prompt again
+    PreferenceManager.getDefaultSharedPreferences(app()).edit()
+        .putLong("rate_time_last_prompt", System.currentTimeMillis() - 2 * 86400000L).commit();
+    for (int i = 0; i < 4; i++) {
+      clearStarted();
+      launch();
+      assertNull(nextStarted());
     }
   }
 
