@@ -13,6 +13,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.util.Map;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,19 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class AnalyticsTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
+
+  /** Other tests in this JVM may have started the app, whose singletons outlive a test. */
+  @Before
+  public void forgetSingletons() throws Exception {
+    for (Class<?> c : new Class<?>[] {RemoteConfig.class, FirebaseRemoteConfig.class}) {
+      Field f = c.getDeclaredField("instance");
+      f.setAccessible(true);
+      f.set(null, null);
+    }
+    Field id = InstallationId.class.getDeclaredField("installationId");
+    id.setAccessible(true);
+    id.set(null, null);
+  }
 
   private static Map.Entry<String, Map<String, String>> lastFlurryEvent() {
     return FlurryAgent.events.get(FlurryAgent.events.size() - 1);
