@@ -11,7 +11,9 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +35,12 @@ public class AnalyticsTest {
 
   @Test
   public void trackerLogsEventsAndScreensToFlurryUnderThePersistedInstallationId() throws Exception {
-    String id = InstallationId.getInstallationId(ctx);
-    assertTrue(id, id.matches("[0-9a-zA-Z]{10}"));
     Field cached = InstallationId.class.getDeclaredField("installationId");
     cached.setAccessible(true);
-    cached.set(null, null); // as after a restart: read back from the preferences
+    cached.set(null, null); // as on a start of the app: read from this app's preferences
+    String id = InstallationId.getInstallationId(ctx);
+    assertTrue(id, id.matches("[0-9a-zA-Z]{10}"));
+    cached.set(null, null);
     assertEquals(id, InstallationId.getInstallationId(ctx));
 
     AnalyticsTracker tracker = new AnalyticsTracker(ctx, "flurry-key");
@@ -62,9 +65,11 @@ public class AnalyticsTest {
   @Test
   public void adsTrackerIsConfiguredFromItsResourceAndSendsOnlyTheGivenFields() {
     GoogleAnalyticsTracker ga = GoogleAnalyticsTracker.getInstance(ctx);
-    Tracker ads = GoogleAnalytics.getInstance(ctx).trackers.get(0);
-    assertEquals("UA-XXXXXXXX-X", ads.trackingId);
     ga.sendAdsEvent("ads", "click", null, 3L);
+    Tracker ads = GoogleAnalytics.getInstance(ctx).trackers.stream()
+        .filter(t -> !t.hits.isEmpty() && "click".equals(t.hits.get(t.hits.size() - 1).get("&ea")))
+        .findFirst().get();
+    assertEquals("UA-00000000-1", ads.trackingId); // from res/xml/ads_tracker.xml
     Map<String, String> hit = ads.hits.get(ads.hits.size() - 1);
     assertEquals("event", hit.get("&t"));
     assertEquals("ads", hit.get("&ec"));
@@ -81,25 +86,31 @@ public class AnalyticsTest {
   public void defaultLoggerWritesThroughTracer() {
     Exception e = new IllegalStateException("boom");
     LogManager.getLogger().logException(e);
-    ShadowLog.LogItem item = ShadowLog.getLogsForTag("ixneren").get(0);
+    List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ixneren");
+    ShadowLog.LogItem item = logs.get(logs.size() - 1);
     assertEquals(Log.ERROR, item.type);
     assertEquals(": not set. wants to log: ", item.msg);
     assertEquals(e, item.throwable);
     Tracer.warn(null, "plain");
-    assertEquals("TRACE: plain", ShadowLog.getLogsForTag("ixneren").get(1).msg);
+    logs = ShadowLog.getLogsForTag("ixneren");
+    assertEquals("TRACE: plain", logs.get(logs.size() - 1).msg);
   }
 
   @Test
-  public void remoteConfigServesTheAppDefaultsWhenTheFetchFails() {
-    RemoteConfig config = RemoteConfig.getInstance();
-    config.defaults.put("ixnerenAds_filename", "ads_v6.cfg");
-    config.defaults.put("ixnerenAds_minTimeBetweenDisplay", 600L);
+  public void remoteConfigServesTheAppDefaultsWhenTheFetchFails() throws Exception {
+    Constructor<RemoteConfig> make = RemoteConfig.class.getDeclaredConstructor();
+    make.setAccessible(true);
+    RemoteConfig config = make.newInstance(); // as on the first start, keeping the app's defaults
+    config.defaults.putAll(RemoteConfig.getInstance().defaults);
+    config.defaults.put("common_test_name", "ads_v6.cfg");
+    config.defaults.put("common_test_interval", 600L);
     config.initialize();
     assertTrue(config.initialized.get());
     FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
-    assertEquals("ads_v6.cfg", firebase.getString("ixnerenAds_filename"));
-    assertEquals(600L, firebase.getLong("ixnerenAds_minTimeBetweenDisplay"));
-    assertTrue(ShadowLog.getLogsForTag("ixneren").get(0).msg.contains("Error fetching config"));
+    assertEquals("ads_v6.cfg", firebase.getString("common_test_name"));
+    assertEquals(600L, firebase.getLong("common_test_interval"));
+    assertTrue(ShadowLog.getLogsForTag("ixneren").stream()
+        .anyMatch(log -> log.msg.contains("Error fetching config")));
   }
 
   @Test
