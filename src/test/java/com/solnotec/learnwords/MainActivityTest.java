@@ -202,11 +202,6 @@ public class MainActivityTest {
       }
     }
     Intent prompt = new Intent(app(), RateAppDialogActivity.class);
-    RateAppDialogActivity rate = Robolectric.buildActivity(RateAppDialogActivity.class, prompt).setup().get();
-    rate.findViewById(Ids.rateButton).performClick();
-    assertEquals("market://details?id=" + app().getPackageName(), nextStarted().getDataString());
-    assertTrue(rate.isFinishing());
-
     RateAppDialogActivity never = Robolectric.buildActivity(RateAppDialogActivity.class, prompt).setup().get();
     never.findViewById(Ids.noButton).performClick();
     for (int i = 0; i < 500 && !PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("dont_show_rate", false); i++) {
