@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ixneren.common.android.GlobalAnalytics;
 import com.ixneren.common.android.RateAppDialogActivity;
 import com.ixneren.ads.lib.IxnerenAds;
+import com.ixneren.ads.lib.OfferWallActivity;
 import com.solnotec.wordsounds.AboutActivity;
 import com.solnotec.wordsounds.AppPrefs;
 import com.solnotec.wordsounds.EventTracker;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubs.server.HostsServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -215,6 +219,31 @@ public class MainActivityTest {
       launch();
       assertNull(nextStarted());
     }
+  }
+
+  @Test
+  public void backOnTheMenuWithAPromptDueOpensTheOfferWallOncePerInterval() throws Exception {
+    HostsServer.ensureStarted();
+    onboarded();
+    PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("sua", false)
+        .putLong("it", System.currentTimeMillis() - 3 * 3600000L - 60000L).commit();
+    MainActivity activity = launch();
+    assertTrue(activity.settings.isPromptDue());
+    // the ads library refreshes its offers from the ads-config server 30 s after the start
+    Thread.sleep(200);
+    for (int i = 0; i < 300 && !IxnerenAds.get().hasOfferWall(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      Thread.sleep(50);
+    }
+    clearStarted();
+    activity.onBackPressed();
+    assertEquals(OfferWallActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(activity.isFinishing());
+
+    MainActivity again = launch();
+    clearStarted();
+    again.onBackPressed();
+    assertNull(nextStarted());
   }
 
   private static String text(View row) {
