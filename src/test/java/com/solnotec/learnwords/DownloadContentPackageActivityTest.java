@@ -32,7 +32,8 @@ import stubs.server.HostsServer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class DownloadContentPackageActivityTest {
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    newProcess();
     HostsServer.ensureStarted();
   }
 

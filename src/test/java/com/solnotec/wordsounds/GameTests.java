@@ -39,6 +39,15 @@ public final class GameTests {
 
   private GameTests() {}
 
+  /** Robolectric keeps static fields between tests; a new process starts without these. */
+  public static void newProcess() throws Exception {
+    for (Class<?> c : new Class<?>[] {AppPrefs.class, EventTracker.class}) {
+      java.lang.reflect.Field f = c.getDeclaredField("instance");
+      f.setAccessible(true);
+      f.set(null, null);
+    }
+  }
+
   /** Unpacks the content server's animals.zip where a finished download leaves it. */
   public static void installAnimals(Context context) throws Exception {
     File dir = new File(context.getExternalFilesDir(null), "animals");

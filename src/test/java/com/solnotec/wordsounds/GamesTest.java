@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +30,10 @@ public class GamesTest {
 
   @Before
   public void setUp() throws Exception {
+    newProcess();
     context = RuntimeEnvironment.getApplication();
     installAnimals(context);
     playableSounds();
-  }
-
-  @After
-  public void tearDown() {
-    AppPrefs.getInstance(context).language = "en";
   }
 
   /** A4: a tap flips a card to its picture with its word; it closes by itself after 8 s. */

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,11 @@ public class LockTest {
   private LockButtonsBar bar;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    newProcess();
     app = RuntimeEnvironment.getApplication();
     activity = startGame(1, "food").get();
     bar = activity.findViewById(Ids.button_bar);
-  }
-
-  @After
-  public void tearDown() {
-    AppPrefs.getInstance(app).soundsUnlocked = true;
   }
 
   private void tapUnlockButton() {
@@ -104,15 +99,10 @@ public class LockTest {
     prefs.soundsUnlocked = false;
     Field installTime = AppPrefs.class.getDeclaredField("installTime");
     installTime.setAccessible(true);
-    long installed = installTime.getLong(prefs);
     installTime.setLong(prefs, 0);
-    try {
-      tapUnlockButton();
-      assertFalse(bar.locked);
-      assertNull(shadowOf(app).getNextStartedService());
-      assertEquals(app.getString(StringIds.lock_not_working_with_ads), ShadowToast.getTextOfLatestToast());
-    } finally {
-      installTime.setLong(prefs, installed);
-    }
+    tapUnlockButton();
+    assertFalse(bar.locked);
+    assertNull(shadowOf(app).getNextStartedService());
+    assertEquals(app.getString(StringIds.lock_not_working_with_ads), ShadowToast.getTextOfLatestToast());
   }
 }
