@@ -74,6 +74,15 @@ public class DownloadContentPackageActivityTest {
   }
 
   @Test
+  public void backCancelsARunningDownloadAndLeaves() {
+    DownloadContentPackageActivity activity = open("animals");
+    activity.onBackPressed();
+    waitFor("the cancelled task to finish the screen", activity::isFinishing);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    assertTrue(activity.downloadTask.isCancelled());
+  }
+
+  @Test
   public void malformedPackageJsonFallsBackToTheRegistryEntry() throws Exception {
     File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "animals");
     dir.mkdirs();
