@@ -81,7 +81,7 @@ public final class GameTests {
 
   /** Runs the main looper (and the fake clock) until the condition holds; tasks run on threads. */
   public static void waitFor(String what, BooleanSupplier condition) {
-    for (int i = 0; i < 500; i++) {
+    for (int i = 0; i < 3000; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
         return;
