@@ -16,6 +16,6 @@ final class CyleNoRemotePrefs extends RemoteConfigBase {
 
     @Override
     public String getRemoteValue() {
-        return "https://mediation.example/remote_prefs";
+        return "https://prefs.example/remote_prefs";
     }
 }

@@ -15,7 +15,7 @@ import java.util.Set;
 public final class AdEventTracker {
     private static AdEventTracker instance;
     private final Set<String> disabledSlotIds = Collections.synchronizedSet(new HashSet<String>());
-    final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+    public final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 
     public static synchronized AdEventTracker getInstance() {
         if (instance == null) {

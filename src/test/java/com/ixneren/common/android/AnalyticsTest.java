@@ -74,9 +74,13 @@ public class AnalyticsTest {
   }
 
   @Test
-  public void adsTrackerIsConfiguredFromItsResourceAndSendsOnlyTheGivenFields() {
+  public void adsTrackerIsConfiguredFromItsResourceAndSendsOnlyTheGivenFields() throws Exception {
     GoogleAnalyticsTracker ga = GoogleAnalyticsTracker.getInstance(ctx);
-    Tracker ads = GoogleAnalytics.getInstance(ctx).trackers.get(0);
+    // its own tracker: the mediation SDK's AnalyticsManager may have made one before it in this JVM
+    Field adsTracker = GoogleAnalyticsTracker.class.getDeclaredField("adsTracker");
+    adsTracker.setAccessible(true);
+    Tracker ads = (Tracker) adsTracker.get(ga);
+    assertTrue(GoogleAnalytics.getInstance(ctx).trackers.contains(ads));
     assertEquals("UA-XXXXXXXX-X", ads.trackingId);
     ga.sendAdsEvent("ads", "click", null, 3L);
     Map<String, String> hit = ads.hits.get(ads.hits.size() - 1);

@@ -1,0 +1,88 @@
+package com.cyleno.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.cyleno.adevents.AdEventTracker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** D11: the network providers over their stand-ins report load, failure, click and impression. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkProvidersTest {
+  private Activity activity;
+  private final Recorder recorder = new Recorder();
+
+  @Before
+  public void setUp() {
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  private MediatedProvider load(String... lines) throws Exception {
+    StringBuilder text = new StringBuilder("#/mi/v4\n");
+    for (String line : lines) {
+      text.append(line).append('\n');
+    }
+    MediatedProvider provider = (MediatedProvider) new InstructionParser().parse(text.append("#/end\n").toString());
+    provider.setListener(recorder);
+    provider.load(activity);
+    recorder.await(recorder.events.size() + 1);
+    return provider;
+  }
+
+  @Test
+  public void failedRequestsReachTheChainAsMediationErrors() throws Exception {
+    load("return new AdmobInterstitialProvider(np_admob, )");
+    assertEquals("failed:INVALID_REQUEST", recorder.last());
+    load("return new FacebookBannerProvider(np_fan, )");
+    assertEquals("failed:NO_FILL", recorder.last());
+    load("return new AmazonInterstitialProvider(np_amazon, )");
+    assertEquals("failed:INVALID_REQUEST", recorder.last());
+  }
+
+  @Test
+  public void amazonBannerLoadsAfterAFailedOneAndReportsClicks() throws Exception {
+    BannerProvider banner = (BannerProvider) load("let nokey = new AmazonBannerProvider(np_amazon_nokey, )",
+        "let amazon = new AmazonBannerProvider(np_amazon, 0123456789abcdef)", "return new BannerWaterfall($nokey, $amazon)");
+    assertEquals("loaded:BannerWaterfall::AmazonBannerProvider", recorder.last());
+    View view = banner.getView().getView();
+    assertTrue(view instanceof com.amazon.device.ads.AdLayout);
+    view.performClick();
+    assertEquals("clicked", recorder.last());
+  }
+
+  @Test
+  public void facebookBannerAndInterstitialsLoadAndShow() throws Exception {
+    BannerProvider banner = (BannerProvider) load("return new FacebookBannerProvider(np_fan_banner, 1_10)");
+    assertEquals("loaded:FacebookBannerProvider", recorder.last());
+    banner.getView().getView().performClick();
+    assertEquals("clicked", recorder.last());
+
+    InterstitialProvider fan = (InterstitialProvider) load("return new FacebookInterstitialProvider(np_fan_inter, 1_11)");
+    assertEquals("loaded:FacebookInterstitialProvider", recorder.last());
+    assertTrue(fan.showInterstitial(activity));
+    InterstitialProvider amazon = (InterstitialProvider) load("return new AmazonInterstitialProvider(np_amazon_inter, 0123)");
+    assertEquals("loaded:AmazonInterstitialProvider", recorder.last());
+    assertTrue(amazon.showInterstitial(activity));
+  }
+
+  @Test
+  public void appbrainLoadsAtOnceAndCountsEachShowAsAFilledImpression() throws Exception {
+    AdEventTracker.getInstance().counts.clear();
+    InterstitialProvider appbrain = (InterstitialProvider) load("return new AppbrainInterstitialProvider(np_appbrain)");
+    assertEquals("loaded:AppbrainInterstitialProvider", recorder.last());
+    assertTrue(appbrain.showInterstitial(activity));
+    assertEquals("{np_appbrain:REQUEST=1, np_appbrain:FILL=1, np_appbrain:IMPRESSION=1}",
+        AdEventTracker.getInstance().counts.toString());
+  }
+}
