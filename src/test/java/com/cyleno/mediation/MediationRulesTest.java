@@ -128,6 +128,15 @@ public class MediationRulesTest {
   }
 
   @Test
+  public void nativeRulesParseAndServeTheirProvider() throws Exception {
+    PiqSettings.getInstance(activity).countryCode = "US";
+    NativeAd2 ad = (NativeAd2) load("let fan = new FacebookNativeAdProvider(rules_native, 1_4)",
+        "let share = new NativeDisplayPercent(1, $fan)", "return new NativeIncludeCountries($share, US)");
+    assertEquals("loaded:FacebookNativeAdProvider", recorder.await());
+    assertEquals("1_4", ad.getProviderSpecificSlotId());
+  }
+
+  @Test
   public void rateLimitersKeepTheGapBetweenAds() throws Exception {
     BannerProvider banner = (BannerProvider) load(FILL, "return new BannerDisplayRateLimiter($fill, 60, rules_banner_rate)");
     assertEquals("loaded:TestBannerProvider", recorder.last());
