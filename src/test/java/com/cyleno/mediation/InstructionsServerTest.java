@@ -1,17 +1,13 @@
 package com.cyleno.mediation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,20 +17,27 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
 /**
- * The instructions URL in the form MediationInstructions builds reaches the file put in the stand-in
- * server's host folder, through the JVM's own HTTPS (hosts file and trust store from the pom).
- * HttpCache is not in the build yet; this moves onto HttpCache.fetch() once it is.
+ * A file put in the stand-in server's host folder reaches HttpCache through the instructions URL
+ * in the form MediationInstructions builds (hosts file and trust store from the pom).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class InstructionsServerTest {
   private static final String URL = "https://mediation.example/mi?slotId=learnwords_banner&mivc=v4&avc=1"
       + "&pid=com.solnotec.learnwords&aid=a1";
+  private static final ResponseValidator VALIDATOR = new ResponseValidator() {
+    @Override public boolean validate(String text) {
+      return InstructionParser.magicPattern.matcher(text).matches();
+    }
+  };
 
   @Rule public TemporaryFolder hosts = new TemporaryFolder();
+  @Rule public TemporaryFolder cache = new TemporaryFolder();
 
   @BeforeClass
   public static void startServer() {
@@ -53,38 +56,20 @@ public class InstructionsServerTest {
   }
 
   @Test
-  public void fetchesSlotFileThenNotModifiedOnItsEtag() throws Exception {
+  public void fetchesTheSlotFileOfTheHostFolder() throws Exception {
     String text = "#/mi/v4\nlet t = new TestBannerProvider(false)\nreturn new BannerWaterfall($t)\n#/end\n";
     write("mediation.example/mi/slotId=learnwords_banner", text);
     write("mediation.example/.headers", "Cache-Control: max-age=60\nX-piq-country: DE\n");
 
-    HttpURLConnection c = open();
-    assertTrue(c instanceof HttpsURLConnection);
-    assertEquals(200, c.getResponseCode());
-    assertEquals(text, new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    assertEquals("max-age=60", c.getHeaderField("Cache-Control"));
-    assertEquals("DE", c.getHeaderField("X-piq-country"));
-    String etag = c.getHeaderField("ETag");
-    assertNotNull(etag);
-
-    HttpURLConnection again = open();
-    again.setRequestProperty("If-None-Match", etag);
-    assertEquals(304, again.getResponseCode());
+    HttpResponse response = new HttpCache(URL, cache.getRoot().getPath(), VALIDATOR).fetch();
+    assertEquals(text, response.getBody());
+    assertEquals("DE", response.getHeaders().get("X-piq-country").get(0));
   }
 
-  @Test(expected = FileNotFoundException.class)
-  public void missingSlotFileIsNotFound() throws Exception {
+  @Test(expected = IOException.class)
+  public void missingSlotFileFailsTheFetch() throws Exception {
     write("mediation.example/mi/slotId=other_slot", "#/mi/v4\n#/end\n");
-
-    HttpURLConnection c = open();
-    assertEquals(404, c.getResponseCode());
-    c.getInputStream();
-  }
-
-  private static HttpURLConnection open() throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(URL).openConnection();
-    c.setReadTimeout(20000);
-    return c;
+    new HttpCache(URL, cache.getRoot().getPath(), VALIDATOR).fetch();
   }
 
   private void write(String path, String text) throws Exception {
