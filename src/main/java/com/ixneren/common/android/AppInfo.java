@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
+import com.cyleno.common.android.DeviceUtils;
+
 import java.io.File;
 
 /**
@@ -13,15 +15,11 @@ import java.io.File;
 public final class AppInfo {
 
   public static int getVersionCode(Context context) {
-    try {
-      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-    } catch (PackageManager.NameNotFoundException e) {
-      return 0;
-    }
+    return DeviceUtils.getVersionCode(context);
   }
 
   public static String getPackageName(Context context) {
-    return context.getPackageName();
+    return DeviceUtils.getPackageName(context);
   }
 
   public static String getManufacturer(Context context) {
