@@ -110,13 +110,13 @@ public class AppOfTheDayActivity extends AppCompatActivity {
 		super.onStart();
 		// Start and stop are reported in pairs, so the analytics session matches this activity's
 		// visible time.
-		GlobalAnalytics.instance.onActivityStart(AppOfTheDayActivity.this);
+		GlobalAnalytics.instance.startScreen(AppOfTheDayActivity.this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GlobalAnalytics.instance.onActivityStop(AppOfTheDayActivity.this);
+		GlobalAnalytics.instance.endScreen(AppOfTheDayActivity.this);
 	}
 
 }

@@ -101,11 +101,11 @@ public class AppOfTheDayController implements AdListener {
 	}
 
 	public void trackBannerShow() {
-		GlobalAnalytics.instance.trackEvent("appOfTheDay", "bannerShown");
+		GlobalAnalytics.instance.logEvent("appOfTheDay", "bannerShown");
 	}
 
 	public void trackBannerClick() {
-		GlobalAnalytics.instance.trackEvent("appOfTheDay", "bannerClicked");
+		GlobalAnalytics.instance.logEvent("appOfTheDay", "bannerClicked");
 		
 	}
 

@@ -1,0 +1,61 @@
+package com.ixneren.ads.appoftheday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyleno.mediation.NativeAd;
+import com.ixneren.ads.lib.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.HostsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppOfTheDayTest {
+
+  /** B7: the app of the day loads its native ad through the mediation SDK and AppOfTheDayActivity shows it. */
+  @Test
+  public void nativeAdLoadsAndShows() throws Exception {
+    HostsServer.ensureStarted();
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    AppOfTheDayController controller = AppOfTheDayController.getInstance(caller);
+    List<Boolean> results = new ArrayList<>();
+    controller.setListener(results::add);
+    controller.onFailedToLoad(null);
+    assertEquals("a failure reports false", "[false]", results.toString());
+    results.clear();
+    controller.load();
+    long end = System.currentTimeMillis() + 20000;
+    while (results.isEmpty() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals("[true]", results.toString());
+    assertTrue(controller.isLoaded());
+    assertNotEquals(0, controller.getBannerResourceId());
+
+    controller.startAppOfTheDayActivity(caller);
+    Intent started = shadowOf(caller).getNextStartedActivity();
+    AppOfTheDayActivity shown = Robolectric.buildActivity(AppOfTheDayActivity.class, started).setup().get();
+    NativeAd ad = controller.getNativeAd();
+    assertEquals(ad.getTitle(), ((TextView) shown.findViewById(ViewIds.ad_title)).getText().toString());
+    assertEquals(ad.getCallToAction(),
+        ((Button) shown.findViewById(ViewIds.ad_call_to_action_button)).getText().toString());
+    shown.findViewById(ViewIds.ad_layout).performClick();
+    assertTrue(shown.isFinishing());
+  }
+}
