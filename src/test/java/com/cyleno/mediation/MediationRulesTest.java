@@ -33,14 +33,7 @@ public class MediationRulesTest {
   }
 
   private MediatedProvider load(String... lines) throws Exception {
-    StringBuilder text = new StringBuilder("#/mi/v4\n");
-    for (String line : lines) {
-      text.append(line).append('\n');
-    }
-    MediatedProvider provider = (MediatedProvider) new InstructionParser().parse(text.append("#/end\n").toString());
-    provider.setListener(recorder);
-    provider.load(activity);
-    return provider;
+    return recorder.load(activity, lines);
   }
 
   @Test

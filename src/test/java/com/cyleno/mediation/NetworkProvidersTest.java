@@ -29,13 +29,7 @@ public class NetworkProvidersTest {
   }
 
   private MediatedProvider load(String... lines) throws Exception {
-    StringBuilder text = new StringBuilder("#/mi/v4\n");
-    for (String line : lines) {
-      text.append(line).append('\n');
-    }
-    MediatedProvider provider = (MediatedProvider) new InstructionParser().parse(text.append("#/end\n").toString());
-    provider.setListener(recorder);
-    provider.load(activity);
+    MediatedProvider provider = recorder.load(activity, lines);
     recorder.await(recorder.events.size() + 1);
     return provider;
   }

@@ -2,6 +2,7 @@ package com.cyleno.mediation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -15,6 +16,18 @@ public final class Recorder implements AdListener {
   @Override public void onFailedToLoad(AdError error) { events.add("failed:" + error); }
   @Override public void onClicked() { events.add("clicked"); }
   @Override public void onDismissed() { events.add("dismissed"); }
+
+  /** Parses instructions made of these lines, as the SDK does, and loads them reporting here. */
+  public MediatedProvider load(Activity activity, String... lines) throws Exception {
+    StringBuilder text = new StringBuilder("#/mi/v4\n");
+    for (String line : lines) {
+      text.append(line).append('\n');
+    }
+    MediatedProvider provider = (MediatedProvider) new InstructionParser().parse(text.append("#/end\n").toString());
+    provider.setListener(this);
+    provider.load(activity);
+    return provider;
+  }
 
   public String last() {
     return events.isEmpty() ? null : events.get(events.size() - 1);
