@@ -1,3 +1,4 @@
+// Stand-in for the AppBrain SDK (not served); see README, Stand-ins.
 package com.appbrain;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Crashlytics crash reporting (not served); see README, Stand-ins.
 package com.crashlytics.android;
 
 import com.crashlytics.android.core.CrashlyticsCore;

@@ -1,3 +1,4 @@
+// Stand-in for the Flurry analytics SDK (not served); see README, Stand-ins.
 package com.flurry.android;
 
 import android.content.Context;

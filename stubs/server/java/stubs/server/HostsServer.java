@@ -1,3 +1,4 @@
+// Stand-in for the app's servers: a local HTTPS server serving stubs/hosts; see README, server.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

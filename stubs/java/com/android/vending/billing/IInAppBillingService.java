@@ -1,3 +1,4 @@
+// Stand-in for the Play Store in-app billing AIDL interface (not served); see README, Stand-ins.
 package com.android.vending.billing;
 
 import android.os.Binder;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Remote Config (not served); see README, Stand-ins.
 package com.google.firebase.remoteconfig;
 
 /**

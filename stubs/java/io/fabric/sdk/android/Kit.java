@@ -1,3 +1,4 @@
+// Stand-in for the Fabric SDK (not served); see README, Stand-ins.
 package io.fabric.sdk.android;
 
 import android.content.Context;

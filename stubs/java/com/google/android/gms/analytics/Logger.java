@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics for Android (not served); see README, Stand-ins.
 package com.google.android.gms.analytics;
 
 /**

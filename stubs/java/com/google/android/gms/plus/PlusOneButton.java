@@ -1,3 +1,4 @@
+// Stand-in for the Google+ +1 button (not served); see README, Stand-ins.
 package com.google.android.gms.plus;
 
 import android.content.Context;

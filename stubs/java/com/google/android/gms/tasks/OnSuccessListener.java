@@ -1,3 +1,4 @@
+// Stand-in for Google Play services Tasks (not served); see README, Stand-ins.
 package com.google.android.gms.tasks;
 
 /**
