@@ -79,7 +79,7 @@ public class AdsTest {
 
   @Test
   public void nativeAdLoadsItsTextsAndImagesAndTakesClicksOnTheRegisteredView() {
-    NativeAd ad = new NativeAd(activity, "learnwords_native");
+    NativeAd ad = new NativeAd(activity, "learnwords_app_of_the_day");
     ad.setListener(recorder);
     ad.loadAd();
     assertEquals("loaded:MediatedProvider::NativeWaterfall::FacebookNativeAdProvider", recorder.await());

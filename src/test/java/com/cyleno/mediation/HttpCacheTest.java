@@ -29,7 +29,7 @@ import stubs.server.HostsServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpCacheTest {
-  private static final String URL = "https://mediation.example/mi?slotId=learnwords_native&mivc=v4";
+  private static final String URL = "https://mediation.example/mi?slotId=learnwords_app_of_the_day&mivc=v4";
   private static final String OTHER = "#/mi/v4\nreturn x\n#/end\n";
   private static final ResponseValidator VALIDATOR = new ResponseValidator() {
     @Override public boolean validate(String text) {
@@ -87,7 +87,7 @@ public class HttpCacheTest {
 
   @Test
   public void networkFailureFallsBackToTheCachedBody() throws Exception {
-    String url = "https://mediation.example:9/mi?slotId=learnwords_native";
+    String url = "https://mediation.example:9/mi?slotId=learnwords_app_of_the_day";
     FileUtils.writeFile(cacheFile("F", url).getPath(), OTHER);
     FileUtils.writeFile(cacheFile("C", url).getPath(), "null,0");
     HttpResponse response = new HttpCache(url, dir, VALIDATOR).fetch();
