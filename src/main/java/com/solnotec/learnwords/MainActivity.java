@@ -427,18 +427,16 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    }
 	    
 	    /**
-	     * Guarded by purchaseInProgress so repeated taps start only one flow. The flag is cleared
-	     * on resume or on upgrade completion.
+	     * Guarded by purchaseInProgress so repeated taps start only one flow. The flag is set once
+	     * the store's screen is launched, and cleared on resume or on upgrade completion; a failed
+	     * attempt leaves it clear.
 	     */
 	    private void startPurchase(boolean isEndOfGrace) {
 
-	    	// Once set, the flag stays set until onResume, even if billing is unavailable or the
-	    	// flow fails below.
 	    	if (!purchaseInProgress) {
         	if (isEndOfGrace) {
         		GlobalAnalytics.instance.logEvent("EndOfGrace", "upgrade");
         	}
-	    		purchaseInProgress = true;
 	    		PurchaseFlowHelper helper = this.iabHelper;
 	    		if (!helper.billingReady) {
 	    			AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
@@ -493,6 +491,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    						activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1007, new Intent(),
 	    								Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(),
 	    								Integer.valueOf(0).intValue());
+	    						purchaseInProgress = true;
 	    					}
 	    				} catch (IntentSender.SendIntentException e) {
 	    					billingHelper.logError(new StringBuilder("SendIntentException while launching purchase flow for sku ")

@@ -408,9 +408,9 @@ public final class CarouselView
 				outside = x >= closeX && y >= closeY && x <= closeX + closeButton.getWidth() && y <= closeY + closeButton.getHeight() && animations.animations.isEmpty();
 			} else {		
 				float r = 0.45f * Math.min(getWidth(), getHeight());
-				// Without the button, a touch inside the central square of side 0.9 times the
+				// Without the button, a touch outside the central square of side 0.9 times the
 				// shorter edge closes the image.
-				outside = x > getWidth() / 2 - r && x < getWidth() / 2 + r && y > getHeight() / 2 - r && y < getHeight() / 2 + r;
+				outside = !(x > getWidth() / 2 - r && x < getWidth() / 2 + r && y > getHeight() / 2 - r && y < getHeight() / 2 + r);
 			}
 			
 			if (outside) {

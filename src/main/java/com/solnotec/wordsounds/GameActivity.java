@@ -155,6 +155,11 @@ public class GameActivity extends Activity implements LifecycleCallback {
         Bundle bundle = new Bundle();
         if (this.gameView != null) {
             this.gameView.restoreState(bundle);
+            // The views being replaced stop their word and banner.
+            this.gameView.stopSound();
+        }
+        if (adController.bannerView != null) {
+            adController.bannerView.destroy();
         }
         this.setUpViews();
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.solnotec.wordsounds.AppPrefs;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +28,23 @@ import stubs.server.HostsServer;
 
 /**
  * The app's start command (README): mvn -q test -Dtest=LaunchApp. Kept out of the plain test run.
- * Robolectric has created the Application the manifest names; this starts the activity of the
- * manifest's launcher entry with the server stand-in running, waits for the menu (passing the
- * first-run onboarding as a user would), saves screenshots under target/ and prints what is shown.
+ * The server stand-in starts first (@BeforeClass runs before Robolectric creates the Application
+ * the manifest names, so the start's first requests reach it); this then starts the activity of the
+ * manifest's launcher entry, waits for the menu (passing the first-run onboarding as a user would),
+ * saves screenshots under target/ and prints what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
+  @BeforeClass
+  public static void startServers() {
+    HostsServer.ensureStarted();
+  }
+
   @Test
   public void launch() throws Exception {
-    HostsServer.ensureStarted();
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("Application: " + app.getClass().getName());
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -48,11 +48,19 @@ public class UpgradeTest {
     assertTrue(dialog.isShowing());
     assertEquals(BillingStrings.billingUnavailableMessage,
         ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    tap(activity, MainView.BUTTON_UPGRADE);
+    AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+    assertNotSame("after OK the button tries again", dialog, again);
+    assertTrue(again.isShowing());
   }
 
   /** The store answers unpaid; the purchase screen's result can't pass the app's check. */
   @Test
   public void purchaseThroughAStandInStoreRunsToItsResultAndStaysUnpaid() throws Exception {
+    int[] buyIntents = {0};
     IInAppBillingService store = new IInAppBillingService.Stub() {
       public int isBillingSupported(int apiVersion, String packageName, String type) {
         return 0;
@@ -63,6 +71,7 @@ public class UpgradeTest {
       }
 
       public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+        buyIntents[0]++;
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", 0);
         bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(app(), 0,
@@ -101,6 +110,8 @@ public class UpgradeTest {
     assertEquals(1007, shadowOf(activity).getLastIntentSenderRequest().requestCode);
     android.app.Dialog waiting = ShadowDialog.getLatestDialog();
     assertTrue(waiting.isShowing());
+    tap(activity, MainView.BUTTON_UPGRADE);
+    assertEquals("a second tap while the store opens starts nothing", 1, buyIntents[0]);
 
     String data = "{\"orderId\":\"o1\",\"productId\":\"com.brightsprouts.learnwords.bundle1\",\"purchaseToken\":\"t1\"}";
     shadowOf(activity).callOnActivityResult(1007, Activity.RESULT_OK, new Intent()

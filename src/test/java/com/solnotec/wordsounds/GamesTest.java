@@ -36,7 +36,7 @@ public class GamesTest {
     playableSounds();
   }
 
-  /** A4: a tap flips a card to its picture with its word; it closes by itself after 8 s. */
+  /** A4: a tap flips a card to its picture with its word; it closes by a tap beside it or after 8 s. */
   @Test
   public void galleryCardOpensPictureAndWordThenCloses() {
     ActivityController<GameActivity> game = startGame(0, "animals");
@@ -58,6 +58,19 @@ public class GamesTest {
     sleep(1100);
     assertFalse("it flipped back after 8 s", near(center(snapshot(view)), COW));
     assertNotNull(find(snapshot(view), COW));
+
+    tap(view, cow[0], cow[1]);
+    sleep(1500);
+    snapshot(view); // a drawing ends the animations that are due
+    tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    sleep(1100);
+    snapshot(view);
+    // while the picture is open, the cow's card is away from its place in the grid
+    assertFalse("a tap on the picture leaves it open", near(snapshot(view).getPixel((int) cow[0], (int) cow[1]), COW));
+    tap(view, 5, view.getHeight() / 2f);
+    sleep(1100);
+    snapshot(view);
+    assertTrue("a tap beside the picture closes it", near(snapshot(view).getPixel((int) cow[0], (int) cow[1]), COW));
   }
 
   /** A4: a fling moves the grid by whole columns; a fling back snaps to the first column. */
@@ -159,11 +172,13 @@ public class GamesTest {
     advance(1000);
     activity.onStart2();
     assertTrue(((LockButtonsBar) activity.findViewById(Ids.button_bar)).locked);
+    waitFor("the dog's word", () -> view.player != null);
 
     RuntimeEnvironment.setQualifiers("w480dp-h800dp-port");
     game.configurationChange(new Configuration(activity.getResources().getConfiguration()));
     CardPagerView rotated = gameView(activity);
     assertNotSame(view, rotated);
+    assertNull("the replaced view's word stops", view.player);
     assertTrue("still locked", ((LockButtonsBar) activity.findViewById(Ids.button_bar)).locked);
     waitFor("the new layout", () -> rotated.getHeight() > rotated.getWidth());
     snapshot(rotated);

@@ -2,10 +2,13 @@ package com.ixneren.ads.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -60,7 +64,8 @@ public class BannerControllerTest {
     Field installTime = AppPrefs.class.getDeclaredField("installTime");
     installTime.setAccessible(true);
     installTime.setLong(prefs, 0);
-    GameActivity game = GameTests.startGame(0, "food").get();
+    ActivityController<GameActivity> started = GameTests.startGame(0, "food");
+    GameActivity game = started.get();
     BannerView banner = banner(game);
     assertNotNull(banner);
     assertEquals("learnwords_banner", banner.getSlotId());
@@ -71,5 +76,11 @@ public class BannerControllerTest {
     }
     assertEquals(1, banner.getChildCount());
     assertEquals(View.VISIBLE, game.findViewById(ViewIds.banner_marker).getVisibility());
+
+    started.configurationChange(new Configuration(game.getResources().getConfiguration()));
+    assertNotSame("a rotated game makes a new banner", banner, banner(game));
+    Field destroyed = BannerView.class.getDeclaredField("destroyed");
+    destroyed.setAccessible(true);
+    assertTrue("and destroys the one it replaced", destroyed.getBoolean(banner));
   }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 import com.solnotec.wordsounds.Ids;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateAppDialogActivityTest {
@@ -33,6 +36,20 @@ public class RateAppDialogActivityTest {
       Thread.sleep(20); // written on a thread of its own
     }
     assertTrue(prefs.getBoolean("dont_show_rate", false));
+  }
+
+  /** A12: the dialog is wide enough for its title on one line and tall enough for its whole message. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void dialogShowsItsTitleAndWholeMessage() {
+    RateAppDialogActivity dialog = Robolectric.buildActivity(RateAppDialogActivity.class).setup().visible().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, ((TextView) dialog.findViewById(Ids.rate_dialog_title)).getLineCount());
+    TextView message = dialog.findViewById(Ids.message_text);
+    Layout text = message.getLayout();
+    assertTrue("the message is not cut", text.getHeight()
+        <= message.getHeight() - message.getTotalPaddingTop() - message.getTotalPaddingBottom());
+    assertTrue(text.getWidth() <= message.getWidth());
   }
 
   @Test
