@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Provider;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +33,8 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts/&lt;host&gt;/&lt;path&gt; (-Dstubs.hosts=&lt;dir&gt; overrides the folder), the host taken from the
  * Host header. A query on a directory picks the file "&lt;name&gt;=&lt;value&gt;" of its first parameter that
  * names one. Strong ETag from the content, 304 on a matching If-None-Match, 404 for what isn't there;
- * extra response headers only from the host's ".headers" file ("Name: value" lines). Its certificate
+ * extra response headers only from the host's ".headers" file ("Name: value" lines). A Range
+ * "bytes=N-[M]" gets 206 with that part (416 past the end). Its certificate
  * is stubs/server/server.p12; runs reach it through the hosts file and trust store in the pom.
  */
 public final class HostsServer {
@@ -155,8 +157,23 @@ public final class HostsServer {
         exchange.sendResponseHeaders(304, -1);
         return;
       }
+      int status = 200;
+      String range = exchange.getRequestHeaders().getFirst("Range");
+      if (range != null && range.matches("bytes=\\d+-\\d*")) {
+        String[] ends = range.substring("bytes=".length()).split("-", -1);
+        long start = Long.parseLong(ends[0]);
+        if (start >= body.length) {
+          exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+          exchange.sendResponseHeaders(416, -1);
+          return;
+        }
+        long end = ends[1].isEmpty() ? body.length - 1 : Math.min(Long.parseLong(ends[1]), body.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
+        body = Arrays.copyOfRange(body, (int) start, (int) end + 1);
+        status = 206;
+      }
       boolean head = "HEAD".equals(exchange.getRequestMethod());
-      exchange.sendResponseHeaders(200, head ? -1 : body.length == 0 ? -1 : body.length);
+      exchange.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
       if (!head) {
         try (OutputStream out = exchange.getResponseBody()) {
           out.write(body);

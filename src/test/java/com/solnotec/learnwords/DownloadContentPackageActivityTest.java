@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubs.server.HostsServer;
 
@@ -45,12 +46,16 @@ public class DownloadContentPackageActivityTest {
     return activity;
   }
 
+  /** A cancelled download leaves its part on disk; the next one resumes it. */
   @Test
-  public void downloadedPackageIsReturnedAndTheGamesShowIt() {
+  public void downloadedPackageIsReturnedAndTheGamesShowIt() throws Exception {
     File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "animals");
     assertFalse(dir.exists());
+    byte[] zip = Files.readAllBytes(ANIMALS_ZIP.toPath());
+    Files.write(new File(dir.getParentFile(), "animals.download").toPath(), Arrays.copyOf(zip, zip.length / 2));
     DownloadContentPackageActivity activity = open("animals");
     waitFor("the download", activity::isFinishing);
+    assertEquals(100, activity.progressBar.getProgress());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals("animals", shadowOf(activity).getResultIntent().getStringExtra("cpid"));
     assertTrue(new File(dir, "package.json").exists());

@@ -22,7 +22,7 @@ final class RefreshAdsRunnable implements Runnable {
 		// Downloads at most once a day (86400000 ms), unless debug mode is on or no ads are
 		// loaded.
 		boolean enoughTimePassed = (now - lastRefreshTime) > 86400000L;
-		if (adsManager.debugMode || adsManager.ads == null || enoughTimePassed) {
+		if (adsManager.debugMode || adsManager.ads.getOffers() == null || enoughTimePassed) {
 			try {
 				// Submitted to the single-thread executor, so refreshes run one after another.
 				new AdCacheRefreshTask(adsManager).executeOnExecutor(AdsManager.executor, new Void[0]);

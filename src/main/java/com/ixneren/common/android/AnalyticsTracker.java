@@ -35,8 +35,6 @@ public final class AnalyticsTracker {
       FlurryAgent.onStartSession(context);
       FlurryAgent.onPageView();
       String activityName = context.getClass().getSimpleName();
-      // onPageView is called twice for each screen start.
-      FlurryAgent.onPageView();
       String eventName = "ScreenView_" +activityName;
       FlurryAgent.logEvent(eventName);
       if(primaryEnabled) {

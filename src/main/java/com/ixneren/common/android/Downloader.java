@@ -215,6 +215,10 @@ public final class Downloader implements Runnable {
     
     if (contentLength != null) {
       total = Long.parseLong(contentLength);
+      // A 206 answer holds only the rest of the file; the bytes already on disk count in the total.
+      if (connection.getResponseCode() == 206) {
+        total += bytesDownloaded;
+      }
     }
     
     long copied = 0;
@@ -233,8 +237,8 @@ public final class Downloader implements Runnable {
       
       if (total > 0) {
         
-        // Content-Length covers only this response, while bytesDownloaded includes the resumed
-        // part, so the percent can go past 100. Only 1..100 is reported, and each value once.
+        // Both bytesDownloaded and total include the resumed part. Only 1..100 is reported, and
+        // each value once.
         int progressPercent = (int) (100 * ((float) bytesDownloaded / (float) total));
         
         if (progressPercent != lastProgress) {

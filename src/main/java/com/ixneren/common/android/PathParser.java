@@ -100,7 +100,8 @@ public final class PathParser {
           segment.values[5] *= scale;
           break;
         case 'O':
-          // The circle centre is not scaled here, only its radius.
+          segment.values[0] *= scale;
+          segment.values[1] *= scale;
           segment.values[2] *= scale; //radius
           break;
         case 'Z':

@@ -36,9 +36,8 @@ public class Tracer {
     }
     
     public static void warn(String trackerName, String message) {
-        // With a tracker name the message gets ": " in front, and the name itself is not logged;
-        // without one it gets "TRACE: ".
-        Log.w("ixneren", (trackerName != null ? (": " + message) : ("TRACE: " + message) ), null);
+        // With a tracker name the message gets "<name>: " in front; without one it gets "TRACE: ".
+        Log.w("ixneren", (trackerName != null ? (trackerName + ": " + message) : ("TRACE: " + message) ), null);
     }
 
     public static void error(String message) {
@@ -50,7 +49,7 @@ public class Tracer {
     }
 
     public static void error(String trackerName, String message, Throwable t) {
-        Log.e("ixneren", (trackerName != null ? (": " + message) : ("TRACE: " + message) ), t);
+        Log.e("ixneren", (trackerName != null ? (trackerName + ": " + message) : ("TRACE: " + message) ), t);
     }
     
 }

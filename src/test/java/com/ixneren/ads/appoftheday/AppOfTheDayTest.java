@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyleno.mediation.NativeAd;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +30,17 @@ import java.util.List;
 import stubs.server.HostsServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppOfTheDayTest {
+
+  private static int centre(ImageView view) throws InterruptedException {
+    for (int i = 0; i < 2000 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+    return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+  }
 
   /** B7: the app of the day loads its native ad through the mediation SDK and AppOfTheDayActivity shows it. */
   @Test
@@ -55,6 +70,9 @@ public class AppOfTheDayTest {
     assertEquals(ad.getTitle(), ((TextView) shown.findViewById(ViewIds.ad_title)).getText().toString());
     assertEquals(ad.getCallToAction(),
         ((Button) shown.findViewById(ViewIds.ad_call_to_action_button)).getText().toString());
+    // the ad's icon and cover pictures, fetched from the network's image host
+    assertEquals(Color.rgb(240, 140, 20), centre(shown.findViewById(ViewIds.ad_icon)));
+    assertEquals(Color.rgb(50, 90, 200), centre(shown.findViewById(ViewIds.ad_cover_image)));
     shown.findViewById(ViewIds.ad_layout).performClick();
     assertTrue(shown.isFinishing());
   }

@@ -135,6 +135,18 @@ public class IxnerenAdsTest {
     assertTrue(prefs.getLong("last_refresh_time", 0) > 0);
   }
 
+  /** B1: a refresh less than a day old is not repeated, unless no ads are loaded (the cache is gone). */
+  @Test
+  public void recentRefreshIsRepeatedWhenNoAdsAreLoaded() throws Exception {
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+    long recent = System.currentTimeMillis() - 3600000L;
+    prefs.edit().putLong("last_refresh_time", recent).commit();
+    IxnerenAds.initApp(ctx);
+    runScheduledRefresh();
+    assertTrue("the offers come back", IxnerenAds.get().hasOfferWall());
+    assertTrue(prefs.getLong("last_refresh_time", 0) > recent);
+  }
+
   /** B2: the config from the server, filtered for this app and device, images cached, the set saved. */
   @Test
   public void refreshDownloadsFiltersAndSaves() throws Exception {

@@ -71,7 +71,7 @@ public class AnalyticsTest {
     tracker.startScreen(activity);
     assertEquals("ScreenView_Activity", lastFlurryEvent().getKey());
     assertEquals(sessions + 1, FlurryAgent.openSessions);
-    assertEquals(pages + 2, FlurryAgent.pageViews);
+    assertEquals(pages + 1, FlurryAgent.pageViews);
     tracker.endScreen(activity);
     assertEquals(sessions, FlurryAgent.openSessions);
   }
@@ -103,11 +103,14 @@ public class AnalyticsTest {
     List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ixneren");
     ShadowLog.LogItem item = logs.get(logs.size() - 1);
     assertEquals(Log.ERROR, item.type);
-    assertEquals(": not set. wants to log: ", item.msg);
+    assertEquals("LogManager: not set. wants to log: ", item.msg);
     assertEquals(e, item.throwable);
     Tracer.warn(null, "plain");
     logs = ShadowLog.getLogsForTag("ixneren");
     assertEquals("TRACE: plain", logs.get(logs.size() - 1).msg);
+    Tracer.warn("IxnerenAds", "will retry");
+    logs = ShadowLog.getLogsForTag("ixneren");
+    assertEquals("IxnerenAds: will retry", logs.get(logs.size() - 1).msg);
   }
 
   @Test

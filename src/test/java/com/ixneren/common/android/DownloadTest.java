@@ -116,6 +116,9 @@ public class DownloadTest {
     new Downloader(base + "/pack.zip", dest.getPath(), r).run();
     assertEquals("success", r.outcome);
     assertArrayEquals(full, Files.readAllBytes(dest.toPath()));
+    // the progress of a resumed file counts the part on disk: it starts past 40 % and ends at 100
+    assertTrue(r.progress.toString(), r.progress.get(0) >= 40);
+    assertEquals(100, (int) r.progress.get(r.progress.size() - 1));
 
     // a complete file: the server can't satisfy the range and the file stays as it is
     r = new Result();

@@ -26,11 +26,11 @@ public class PathParserTest {
   }
 
   @Test
-  public void scaleScalesPointsAndOnlyTheCircleRadius() {
+  public void scaleScalesPointsAndTheCircle() {
     RectF line = bounds(PathParser.parse("M1 2 L3 4").scale(2).toPath());
     assertEquals(new RectF(2, 4, 6, 8), line);
     RectF circle = bounds(PathParser.parse("O10 10 1").scale(3).toPath());
-    assertEquals(new RectF(7, 7, 13, 13), circle);
+    assertEquals(new RectF(27, 27, 33, 33), circle);
   }
 
   @Test

@@ -13,6 +13,16 @@ public final class ImageSearchController {
 	String responseData;
 	int errorCount;
 	ImageSearchListener listener;
+
+	/**
+	 * The caller's WebView shows the search page, whose JavaScript calls the methods below; the
+	 * listener gets what the search finds.
+	 */
+	public ImageSearchController(WebView webView, ImageSearchListener listener) {
+		this.webView = webView;
+		this.listener = listener;
+		webView.setWebViewClient(new WebClient(this));
+	}
 	
 	@JavascriptInterface
 	public final void setSearchUrl(String dataString) {
@@ -71,6 +81,9 @@ public final class ImageSearchController {
 						site
 						));
 			}
+		}
+		if (listener != null) {
+			listener.onImageSearchFinished(RequestStatus.SUCCESS, response);
 		}
 	}
 }

@@ -96,6 +96,7 @@ final class ImageSearchTask extends AsyncTask<String, Void, Void> {
 		}
 		if(responseCode == -1) {
 			if (this.controller.listener != null) {
+				this.controller.listener.onImageSearchFinished(RequestStatus.NETWORK_ERROR, null);
 			}
 		} else {
 			controller.responseData = responseBody;

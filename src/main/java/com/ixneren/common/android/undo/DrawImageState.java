@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Undo record that holds the strokes drawn over one frame and bitmap. Its timestamp is never set,
- * so it stays 0.
+ * Undo record that holds the strokes drawn over one frame and bitmap.
  */
 public class DrawImageState extends ImageState implements Proguard.Keep, UndoState {
 
@@ -29,6 +28,7 @@ public class DrawImageState extends ImageState implements Proguard.Keep, UndoSta
   public DrawImageState(ImageState imageState, List<DrawingStroke> strokes) {
     this.frameId = imageState.getFrameId();
     this.bitmapId = imageState.getBitmapId();
+    timestamp = System.currentTimeMillis();
     if (strokes != null) {
       for (DrawingStroke s : strokes) {
         this.strokes.add(s.clone());

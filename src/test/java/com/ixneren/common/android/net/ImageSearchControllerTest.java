@@ -47,9 +47,15 @@ public class ImageSearchControllerTest {
     server.stop(0);
   }
 
-  private static ImageSearchController search(String request) throws InterruptedException {
-    ImageSearchController controller = new ImageSearchController();
-    controller.webView = new WebView(RuntimeEnvironment.getApplication());
+  private RequestStatus status;
+  private ImageSearchResponse found;
+
+  private ImageSearchController search(String request) throws InterruptedException {
+    ImageSearchController controller = new ImageSearchController(new WebView(RuntimeEnvironment.getApplication()),
+        (status, response) -> {
+          this.status = status;
+          this.found = response;
+        });
     controller.setSearchUrl(request);
     shadowOf(Looper.getMainLooper()).idle();
     for (int i = 0; i < 250 && controller.searchTask != null; i++) {
@@ -65,6 +71,22 @@ public class ImageSearchControllerTest {
     assertEquals("text/plain", acceptHeader);
     assertEquals("first\nsecond", controller.getResponseData());
     assertEquals("javascript:parseResponse()", shadowOf(controller.webView).getLastLoadedUrl());
+
+    // the page's script parses the response and hands back image URL and page link pairs
+    controller.setImages("https://img.example/cat%20one.png\nhttps://page.example/cats");
+    assertEquals(RequestStatus.SUCCESS, status);
+    assertEquals(1, found.results.size());
+    assertEquals("https://img.example/cat one.png", found.results.get(0).url);
+    assertEquals("https://page.example/cats", found.results.get(0).link);
+    assertEquals("img.example", found.results.get(0).site);
+  }
+
+  @Test
+  public void aSearchThatCannotConnectTellsTheListener() throws Exception {
+    server.stop(0);
+    search(base + "/search");
+    assertEquals(RequestStatus.NETWORK_ERROR, status);
+    assertNull(found);
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import org.junit.Test;
@@ -33,5 +34,8 @@ public class UndoStackTest {
     assertEquals(List.of(mix), removed);
     assertFalse(stack.hasRedo());
     assertEquals(3, stack.getStates().size());
+
+    long before = System.currentTimeMillis();
+    assertTrue("a drawing step is stamped like the others", new DrawImageState(crop, null).getTimestamp() >= before);
   }
 }

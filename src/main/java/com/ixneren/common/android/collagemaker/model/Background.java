@@ -93,11 +93,10 @@ public class Background implements Proguard.Keep{
 
     @Override
     public Background clone() {
-        // The image reference is shared with the copy rather than cloned.
         Background c = new Background(shapeId, color);
         c.textureId = this.textureId;
         c.frameId = frameId;
-        c.image = image;
+        c.image = image == null ? null : image.clone();
         
         return c;
     }

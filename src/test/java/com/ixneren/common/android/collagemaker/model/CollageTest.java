@@ -26,8 +26,11 @@ public class CollageTest {
     assertEquals(0.5f, rect.getWidth(), 0f);
     assertEquals(0.25f, back.getLayout().getHoles().get(1).getWidth(), 0f);
 
+    collage.getBackground().setImage(new Image(Image.TYPE_PHOTO, "/sd/b.jpg", 0.5f, 0.5f, 1f, false, 0, 6));
     Collage copy = collage.clone();
     copy.getImagesInHoles().get(0).setCenterXRatio(0.1f);
     assertNotEquals(copy.getImagesInHoles().get(0), collage.getImagesInHoles().get(0));
+    copy.getBackground().getImage().setCenterXRatio(0.1f);
+    assertEquals("the copy's background image is its own", 0.5f, collage.getBackground().getImage().getCenterXRatio(), 0f);
   }
 }
