@@ -5,7 +5,7 @@
 # the hosts file).
 set -euo pipefail
 cd "$(dirname "$0")"
-SAN=dns:content.example,dns:ads-config.example,dns:staging.ads-config.example,dns:mediation.example,dns:prefs.example,dns:localhost
+SAN=dns:content.example,dns:ads-config.example,dns:staging.ads-config.example,dns:mediation.example,dns:prefs.example,dns:fan.example,dns:localhost
 rm -f server.p12 trust.p12 server.crt
 keytool -genkeypair -alias hosts -keyalg RSA -keysize 2048 -startdate 2000/01/01 -validity 73000 -dname "CN=stubs hosts server" \
   -ext "SAN=$SAN" -storetype PKCS12 -keystore server.p12 -storepass changeit

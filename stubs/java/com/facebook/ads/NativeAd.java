@@ -1,6 +1,6 @@
-// Stand-in for Facebook Audience Network 4.x's NativeAd: loads through StandInAd; its texts and
-// images are placeholders that name the placement (no creative is fetched), and a tap on the
-// registered view is a click.
+// Stand-in for Facebook Audience Network 4.x's NativeAd: loads through StandInAd; its texts are
+// placeholders that name the placement, its images URLs on fan.example/<placement>/ (served by the
+// server stand-in from stubs/hosts/fan.example), and a tap on the registered view is a click.
 package com.facebook.ads;
 
 import android.content.Context;

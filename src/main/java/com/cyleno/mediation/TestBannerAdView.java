@@ -4,6 +4,7 @@ import android.view.View;
 
 final class TestBannerAdView implements BannerViewWrapper {
     final TestBannerProvider provider;
+    private View view;
 
     TestBannerAdView(TestBannerProvider provider) {
         this.provider = provider;
@@ -11,8 +12,11 @@ final class TestBannerAdView implements BannerViewWrapper {
 
     @Override
     public final View getView() {
-        // Each call returns a new empty View.
-        return new View(provider.context);
+        // One empty View, made on the first call, so the banner can remove what it added.
+        if (view == null) {
+            view = new View(provider.context);
+        }
+        return view;
     }
 
     @Override

@@ -58,6 +58,7 @@ public class AdsTest {
     recorder.await(2);
     assertEquals("[loaded:MediatedProvider::BannerWaterfall::TestBannerProvider, "
         + "loaded:MediatedProvider::BannerWaterfall::TestBannerProvider]", recorder.events.toString());
+    assertEquals("a refresh replaces the banner's view", 1, banner.getChildCount());
 
     banner.destroy();
     Thread.sleep(1500);

@@ -13,6 +13,9 @@ import com.cyleno.common.android.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -83,6 +86,16 @@ public class HttpCacheTest {
     HttpResponse response = new HttpCache(url, dir, VALIDATOR).fetch();
     assertFalse(response.isFromCache());
     assertFalse(cacheFile("F", url).exists());
+  }
+
+  @Test
+  public void anEmptyCachedBodyReadsAsEmptyAndIsFetchedAgain() throws Exception {
+    FileUtils.writeFile(cacheFile("F", URL).getPath(), "");
+    FileUtils.writeFile(cacheFile("C", URL).getPath(), "null,0");
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    HttpResponse response = executor.submit(() -> new HttpCache(URL, dir, VALIDATOR).fetch()).get(20, TimeUnit.SECONDS);
+    executor.shutdown();
+    assertTrue(response.getBody().contains("FacebookNativeAdProvider"));
   }
 
   @Test

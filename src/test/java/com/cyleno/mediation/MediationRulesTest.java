@@ -135,14 +135,19 @@ public class MediationRulesTest {
     assertEquals("loaded:TestBannerProvider", recorder.last());
     banner.load(activity);
     assertEquals("failed:NO_FILL", recorder.last());
+    // a limit of 30 days (past the range of an int of milliseconds) holds too
+    banner = (BannerProvider) load(FILL, "return new BannerDisplayRateLimiter($fill, 2592000, rules_banner_month)");
+    assertEquals("loaded:TestBannerProvider", recorder.last());
+    banner.load(activity);
+    assertEquals("failed:NO_FILL", recorder.last());
 
     InterstitialProvider interstitial = (InterstitialProvider) load(
         "let admob = new AdmobInterstitialProvider(rules_admob, ca-app-pub-1/2)",
         "return new InterstitialDisplayRateLimiter($admob, 60, rules_interstitial_rate)");
-    recorder.await(3);
+    recorder.await(5);
     assertTrue(interstitial.showInterstitial(activity));
     interstitial.load(activity);
-    recorder.await(4);
+    recorder.await(6);
     assertEquals("loaded:AdmobInterstitialProvider", recorder.last());
     assertFalse(interstitial.showInterstitial(activity));
   }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import java.util.List;
+
 import com.cyleno.adevents.AdEventTracker;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** D11: the network providers over their stand-ins report load, failure, click and impression. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,16 @@ public class NetworkProvidersTest {
     InterstitialProvider fan = (InterstitialProvider) load("return new FacebookInterstitialProvider(np_fan_inter, 1_11)");
     assertEquals("loaded:FacebookInterstitialProvider", recorder.last());
     assertTrue(fan.showInterstitial(activity));
+    // a listener that throws while the failure of its load is reported: that second throwable is logged
+    fan.setListener(new AdListener() {
+      @Override public void onLoaded(String providerName) { throw new IllegalStateException("onLoaded"); }
+      @Override public void onFailedToLoad(AdError error) { throw new IllegalStateException("onFailedToLoad"); }
+      @Override public void onClicked() { }
+      @Override public void onDismissed() { }
+    });
+    fan.load(activity); // within 15 s of the last request: the loaded ad is reported again
+    List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("piq");
+    assertEquals("onFailedToLoad", logs.get(logs.size() - 1).throwable.getMessage());
     InterstitialProvider amazon = (InterstitialProvider) load("return new AmazonInterstitialProvider(np_amazon_inter, 0123)");
     assertEquals("loaded:AmazonInterstitialProvider", recorder.last());
     assertTrue(amazon.showInterstitial(activity));

@@ -85,9 +85,9 @@ public final class FileUtils {
         File file = new File(path);
         FileInputStream fis = new FileInputStream(file);
         try {
-            // Buffer is sized to the whole file so one read usually suffices; an empty file gives
-            // a zero-length buffer.
-            byte[] buffer = new byte[(int) fis.getChannel().size()];
+            // Buffer is sized to the whole file so one read usually suffices; at least one byte, so
+            // an empty file reads as empty.
+            byte[] buffer = new byte[Math.max(1, (int) fis.getChannel().size())];
             return readString(fis, buffer);
         } finally {
             fis.close();
@@ -111,8 +111,7 @@ public final class FileUtils {
             outputStream = new ByteArrayOutputStream();
 
             while (true) {
-                // A zero-length buffer makes read return 0 every time, so this loop would never
-                // end.
+                // The buffer must not be empty: read would then return 0 every time.
                 int bytesread = inputStream.read(buffer, 0, buffer.length);
                 if (bytesread == -1) {
                     break;

@@ -54,8 +54,8 @@ public abstract class AdDisplayRateLimiter implements Proguard$KeepMethods, AdLi
 		long lastShow = prefs.getLong("ad_last_shown", 0);
 		long timeBetween = currentTime - lastShow;
 		// This is true when the gap has passed, e.g. a 60 second limit passes once more than 60000
-		// ms have gone by. The int product overflows for limits above about 2147483 seconds.
-		boolean isUnder = (timeBetween > (limitSeconds * 1000));
+		// ms have gone by.
+		boolean isUnder = (timeBetween > (limitSeconds * 1000L));
 		Logger.logDebug("Minimum time between loads is: " + limitSeconds + " time passed: " + timeBetween + " isUnderLimit? " + isUnder);
 		return isUnder;
 	}

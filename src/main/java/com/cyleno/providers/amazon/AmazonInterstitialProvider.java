@@ -93,7 +93,7 @@ public class AmazonInterstitialProvider implements Proguard$KeepMethods, Interst
                     listener.onFailedToLoad(AdError.UNKNOWN);
                 }
             }catch (Throwable t2) {
-                Logger.logError("error: ", t);
+                Logger.logError("error: ", t2);
                 ExceptionReporter.getInstance().reportException(t2);
             }
         }

@@ -131,8 +131,7 @@ public class FacebookInterstitialProvider implements
                 try {
                     if (listener != null) listener.onFailedToLoad(AdError.UNKNOWN);
                 } catch (Throwable t2) {
-                    // Logs the first throwable, but reports the second.
-                    Logger.logError("error:", t);
+                    Logger.logError("error:", t2);
                     ExceptionReporter.getInstance().reportException(t2);
                 }
             }

@@ -105,7 +105,7 @@ public class FacebookNativeAdProvider implements
             try {
                 if (listener != null) listener.onFailedToLoad(AdError.UNKNOWN);
             } catch (Throwable t2) {
-                Logger.logError("error:", t);
+                Logger.logError("error:", t2);
                 ExceptionReporter.getInstance().reportException(t2);
             }
         }
