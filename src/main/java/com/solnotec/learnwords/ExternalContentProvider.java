@@ -38,10 +38,14 @@ public final class ExternalContentProvider extends ContentPackageLoader {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ContentPackage>() {
                 }.getType();
-                cp = (ContentPackage) gson.fromJson(jsonStr, type);
-                // Prefixes content paths with the package id, because files sit in a folder named
-                // after it.
-                cp.appendContentPath(id + "/");
+                ContentPackage downloaded = (ContentPackage) gson.fromJson(jsonStr, type);
+                // An empty file parses to null: the registry entry stays.
+                if (downloaded != null) {
+                    // Prefixes content paths with the package id, because files sit in a folder
+                    // named after it.
+                    downloaded.appendContentPath(id + "/");
+                    cp = downloaded;
+                }
                 contentPackage = cp;
 
             } catch (IOException | JsonParseException e2) {

@@ -64,10 +64,10 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 			// which onDraw shows as the centre card.
 			loadCard(restoredIndex);
 			nextImage = currentImage;
-	    	currentIndex = loadedIndex;
+	    	currentIndex = restoredIndex;
 	    	zoom = currentScale;
 			if (nextPrompt != null) {
-		    	drawLabel(nextPrompt, items.get(loadedIndex).getName(settings.language));
+		    	drawLabel(nextPrompt, items.get(currentIndex).getName(settings.language));
 			}
 			// Do some speaking.
 			if (oldw == 0) {
@@ -263,16 +263,16 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 
   	/** Reimplemented to store the current position in the bundle. */
 	@Override
-	final void restoreState(Bundle b) {
+	final void saveState(Bundle b) {
 		b.putInt("pos", currentIndex);
-		super.restoreState(b);
+		super.saveState(b);
 	}
 	
 
 	@Override
-	final void saveState(Bundle b) {
+	final void restoreState(Bundle b) {
 		restoredIndex = b.getInt("pos", 0);
-		super.saveState(b);
+		super.restoreState(b);
 	}
 
     

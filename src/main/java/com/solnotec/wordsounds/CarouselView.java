@@ -115,8 +115,8 @@ public final class CarouselView
 		leftMargin = cellGap * 2;
 		
 		int rows = (height - cellGap) / cellStride;
-		// Columns come from rounding, so with an uneven split the last cards can wrap onto a
-		// further row.
+		// FloatMath.round rounds any fraction up, so with an uneven split the last column is the
+		// short one and every card fits in the rows.
 		columns = com.ixneren.common.math.FloatMath.round((float) cards.size() / rows);
 		
 		topOffset = (height - rows * cellStride + cellGap) / 2;

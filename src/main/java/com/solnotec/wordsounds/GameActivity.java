@@ -154,7 +154,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
         final boolean wasLocked = this.lockBar.locked;
         Bundle bundle = new Bundle();
         if (this.gameView != null) {
-            this.gameView.restoreState(bundle);
+            this.gameView.saveState(bundle);
             // The views being replaced stop their word and banner.
             this.gameView.stopSound();
         }
@@ -167,7 +167,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
             this.lockBar.setLocked(true);
         }
 
-        this.gameView.saveState(bundle);
+        this.gameView.restoreState(bundle);
 
         super.onConfigurationChanged(newConfig);
     }

@@ -100,12 +100,12 @@ public final class WordGameView extends BaseGameView {
     		offset += cellSize + padding; 
     	}
     	// The label strip starts one padding below the cards, is 0.32 * cellSize tall, and is
-    	// clipped to the view height.
+    	// clipped to the view height, but kept at least one pixel tall.
     	if (settings.switchOn) {
     		int paddedSize = (int)(cellSize * 3 + 2 * padding);
     		m_promptX = (int) xPositions[0];
     		m_promptY = (int)(yPositions[0] + cellSize + padding);
-    		int height = Math.min(m_promptY + (int)(0.32f * cellSize), h);
+    		int height = Math.max(Math.min(m_promptY + (int)(0.32f * cellSize), h), m_promptY + 1);
     		m_promptImage = Bitmap.createBitmap(paddedSize, height - m_promptY, Bitmap.Config.ARGB_8888);
     		m_answerImage = Bitmap.createBitmap(paddedSize, height - m_promptY, Bitmap.Config.ARGB_8888);
     	}
@@ -336,20 +336,20 @@ public final class WordGameView extends BaseGameView {
 	
     /** Reimplemented to store the current choices and the answer index in the bundle. */
 	@Override
-	final void restoreState(Bundle b) {
+	final void saveState(Bundle b) {
 		// Items are stored by their index in the content list. A missing item is stored as -1,
 		// which the reading side rejects.
 		b.putInt("i0", items.indexOf(answers[0]));
 		b.putInt("i1", items.indexOf(answers[1]));
 		b.putInt("i2", items.indexOf(answers[2]));
 		b.putInt("ci", answerIndex);
-		super.restoreState(b);
+		super.saveState(b);
 	}
 	
 	/** Reimplemented to read the choices and the answer index back from the bundle. */
 	@Override
-	final void saveState(Bundle b) {
-		super.saveState(b);
+	final void restoreState(Bundle b) {
+		super.restoreState(b);
 		if (b != null) {
 			int i0 = b.getInt("i0", -1),
 				i1 = b.getInt("i1", -1),

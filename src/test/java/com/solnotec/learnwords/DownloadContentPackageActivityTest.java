@@ -94,5 +94,8 @@ public class DownloadContentPackageActivityTest {
     Files.writeString(new File(dir, "package.json").toPath(), "{\"items\": [{\"name\": ");
     assertSame(BuiltInPackages.animals,
         new ExternalContentProvider().loadPackage(RuntimeEnvironment.getApplication(), "animals"));
+    Files.writeString(new File(dir, "package.json").toPath(), "");
+    assertSame(BuiltInPackages.animals,
+        new ExternalContentProvider().loadPackage(RuntimeEnvironment.getApplication(), "animals"));
   }
 }

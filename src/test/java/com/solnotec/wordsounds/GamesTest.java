@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** The three games over the downloaded animals package, driven by touches. */
@@ -115,6 +116,24 @@ public class GamesTest {
     assertTrue("before the first item comes the last, with its next picture",
         near(center(snapshot(view)), half(PIG)));
     waitFor("the pig's word", () -> plays(view.player, context, "de_pig.wav"));
+  }
+
+  /** A5: an item whose pictures are missing leaves the slide running and its word said. */
+  @Test
+  public void slideStartsOnAnItemWithoutPictures() {
+    new File(context.getExternalFilesDir(null), "animals/cow_1.png").delete();
+    new File(context.getExternalFilesDir(null), "animals/cow_2.png").delete();
+    CardPagerView view = gameView(startGame(1, "animals").get());
+    snapshot(view);
+    waitFor("the cow's word", () -> plays(view.player, context, "en_cow.wav"));
+  }
+
+  /** A6: on a wide, short screen the word label has no room below the cards; the game still deals. */
+  @Test
+  @Config(qualifiers = "w800dp-h300dp-land-mdpi")
+  public void scrambleDealsWhenTheLabelHasNoRoom() {
+    WordGameView view = gameView(startGame(2, "animals").get());
+    waitFor("the cards", () -> view.cardImages[2] != null);
   }
 
   /** A6: a wrong card gives the bad sound and the word again; the right one stars and a new round. */
