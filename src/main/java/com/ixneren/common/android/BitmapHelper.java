@@ -162,7 +162,7 @@ public final class BitmapHelper {
     sx = (float) width / sourceBitmap.getWidth();
     sy = sx;
     int w = width;
-    int h = (int) (sy * sourceBitmap.getHeight());
+    int h = Math.max(1, (int) (sy * sourceBitmap.getHeight()));
     
     bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     
@@ -195,7 +195,7 @@ public final class BitmapHelper {
     Bitmap sourceBitmap = loadBitmap(resources, R.drawable.mid_frame);
     sy = (float) height / sourceBitmap.getHeight();
     sx = sy;
-    int w = (int) (sx * sourceBitmap.getWidth());
+    int w = Math.max(1, (int) (sx * sourceBitmap.getWidth()));
     int h = height;
     
     bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

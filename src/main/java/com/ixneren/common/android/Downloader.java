@@ -175,8 +175,13 @@ public final class Downloader implements Runnable {
           
           in = connection.getInputStream();
           
-          if (startOffset > 0) {
-              in.skip(startOffset);
+          // skip may skip fewer bytes than asked, so it is repeated until the part on disk is passed
+          while (startOffset > 0) {
+              long skipped = in.skip(startOffset);
+              if (skipped <= 0) {
+                throw new IOException("Could not skip " + startOffset + " bytes already on disk");
+              }
+              startOffset -= skipped;
           }
           
           try {

@@ -33,13 +33,20 @@ public class RoundedImageView extends ImageView {
     	bitmap = null;
         super.onSizeChanged(w, h, oldw, oldh);
     }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+    	// Drops the cached circle so that onDraw rebuilds it from the new image.
+    	bitmap = null;
+        super.setImageDrawable(drawable);
+    }
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int w = getWidth();
 		int h = getHeight();
-		// The circle bitmap is built lazily, once per size, and only after layout gives a nonzero
-		// size.
+		// The circle bitmap is built lazily, once per size and image, and only after layout gives a
+		// nonzero size.
 		if(w>0 && h>0 && bitmap == null) {
 			Drawable d = getDrawable();
 			if(d!=null) {

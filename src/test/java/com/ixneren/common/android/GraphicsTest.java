@@ -117,7 +117,7 @@ public class GraphicsTest {
   }
 
   @Test
-  public void roundedImageViewDrawsItsBitmapAsACircle() {
+  public void roundedImageViewDrawsItsBitmapAsACircleAndANewOne() {
     RoundedImageView view = new RoundedImageView(ctx);
     view.setImageBitmap(solid(50, 50, Color.BLUE));
     view.layout(0, 0, 50, 50);
@@ -125,6 +125,9 @@ public class GraphicsTest {
     view.draw(new Canvas(out));
     assertEquals(Color.BLUE, out.getPixel(25, 25));
     assertEquals(Color.WHITE, out.getPixel(1, 1));
+    view.setImageBitmap(solid(50, 50, Color.RED));
+    view.draw(new Canvas(out));
+    assertEquals(Color.RED, out.getPixel(25, 25));
   }
 
   private File srbf(int magic, int w, int h, int[] pixels) throws IOException {

@@ -101,8 +101,11 @@ public final class ImageDownloader {
 						imageView.setTag(null);
 						return;
 					}
-					// a cached file that can't be decoded is not downloaded again
+					// a cached file that can't be decoded is not downloaded again; the view shows the
+					// missing thumbnail
 					if (cached == null) {
+						imageView.setImageResource(Drawables.gallery_missing_thumbnail);
+						imageView.setTag(null);
 						return;
 					}
 				}
