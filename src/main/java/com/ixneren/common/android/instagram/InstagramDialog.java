@@ -37,8 +37,9 @@ public final class InstagramDialog extends Dialog {
 	ProgressDialog progressDialog;
 	TextView titleView;
 
-	protected InstagramDialog() {
-		super((Context) null);
+	protected InstagramDialog(Context context, String authUrl) {
+		super(context);
+		this.authUrl = authUrl;
 	}
 
 	@Override

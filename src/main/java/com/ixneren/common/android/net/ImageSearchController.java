@@ -31,16 +31,16 @@ public final class ImageSearchController {
 		}
 		
 		final String[] parts = dataString.split("\n");
-		if (searchTask != null) {
-			searchTask.cancelled = true;
-			searchTask = null;
-		}
 		
 		//start async search
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (searchTask != null) {
+					searchTask.cancelled = true;
+					searchTask = null;
+				}
 				searchTask = new ImageSearchTask(ImageSearchController.this);
 				searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parts);
 			}

@@ -79,6 +79,7 @@ final class ImageSearchTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (IOException e) {
 			Tracer.error("ImageSearchController", "error: ", e);
+			responseCode = -1;
 		} finally {
 			IoUtils.close(stream);
 			connection.disconnect();
@@ -90,11 +91,13 @@ final class ImageSearchTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		controller.searchTask = null;
+		if(controller.searchTask == this) {
+			controller.searchTask = null;
+		}
 		if(cancelled) {
 			return;
 		}
-		if(responseCode == -1) {
+		if(responseCode != 200) {
 			if (this.controller.listener != null) {
 				this.controller.listener.onImageSearchFinished(RequestStatus.NETWORK_ERROR, null);
 			}

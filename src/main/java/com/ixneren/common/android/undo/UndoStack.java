@@ -190,9 +190,8 @@ public class UndoStack implements Proguard.Keep {
   public UndoState getNextStateOfType(Class<?> cls) {
     UndoState retval = null;
 
-    // Starts at visibleState itself, so the current state can match. When visibleState is -1,
-    // stateList.get(-1) throws.
-    for (int i = visibleState; i < stateList.size(); i++) {
+    // Starts after visibleState, so only redo entries can match.
+    for (int i = visibleState + 1; i < stateList.size(); i++) {
       UndoState state = stateList.get(i);
       if (cls.isInstance(state)) {
         retval = state;

@@ -94,5 +94,7 @@ public class ImageSearchControllerTest {
     ImageSearchController controller = search(base + "/down");
     assertEquals(1, controller.errorCount);
     assertNull(controller.getResponseData());
+    assertEquals(RequestStatus.NETWORK_ERROR, status);
+    assertNull(shadowOf(controller.webView).getLastLoadedUrl());
   }
 }

@@ -38,4 +38,16 @@ public class UndoStackTest {
     long before = System.currentTimeMillis();
     assertTrue("a drawing step is stamped like the others", new DrawImageState(crop, null).getTimestamp() >= before);
   }
+
+  @Test
+  public void nextStateOfTypeIsARedoStep() {
+    UndoStack stack = new UndoStack();
+    assertNull(stack.getNextStateOfType(ImageState.class));
+    ImageState base = new ImageState("bitmap1", "frame1");
+    stack.saveState(base);
+    CropImageState crop = new CropImageState(base, 100, 50, 0.5f, 0.5f, 10);
+    stack.saveState(crop);
+    stack.undo();
+    assertSame(crop, stack.getNextStateOfType(ImageState.class));
+  }
 }

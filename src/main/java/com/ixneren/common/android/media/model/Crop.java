@@ -1,6 +1,7 @@
 package com.ixneren.common.android.media.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixneren.common.HashUtils;
 import com.ixneren.common.Proguard.Keep;
 import com.ixneren.common.android.PathParser;
 
@@ -82,13 +83,22 @@ public class Crop implements Keep {
 	@Override
 	public boolean equals(Object other) {
 
+		if (!(other instanceof Crop)) {
+			return false;
+		}
 		// Compares path text and all four floats exactly with ==.
 		Crop otherCrop = (Crop) other;
-		return serializedPath.equals(otherCrop.serializedPath) &&
+		return HashUtils.areEqual(serializedPath, otherCrop.serializedPath) &&
 				imageCenterX == otherCrop.imageCenterX &&
 				imageCenterY == otherCrop.imageCenterY &&
 				imageScale == otherCrop.imageScale &&
 				imageRotate == otherCrop.imageRotate;
+	}
+
+	@Override
+	public int hashCode() {
+		// The path alone, so crops that equals treats as equal hash alike.
+		return serializedPath != null ? serializedPath.hashCode() : 0;
 	}
 
 	@Override

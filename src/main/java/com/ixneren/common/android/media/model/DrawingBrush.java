@@ -49,7 +49,7 @@ public class DrawingBrush implements Keep {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof DrawingBrush)) {
 			return false;
 		}
 

@@ -2,6 +2,8 @@ package com.ixneren.common.android.media.model;
 
 import com.ixneren.common.Proguard.Keep;
 
+import java.util.Arrays;
+
 /**
  * A frame image with an icon and eight positioning values read by the index constants below.
  */
@@ -55,7 +57,7 @@ public class Frame implements Keep{
 
 	@Override
 	public String toString() {
-		return String.format("Frame [id=%s, iconUri=%s, imageUri=%s, positioningInfo=%s]", id, iconUri, imageUri, positioningInfo);
+		return String.format("Frame [id=%s, iconUri=%s, imageUri=%s, positioningInfo=%s]", id, iconUri, imageUri, Arrays.toString(positioningInfo));
 	}
 	
 }

@@ -272,7 +272,7 @@ public class Image implements Keep {
 
 	@Override
 	public boolean equals(Object other){
-		if (other == null) {
+		if (!(other instanceof Image)) {
 			return false;
 		}
 		Image otherImage = (Image)other;
@@ -280,7 +280,7 @@ public class Image implements Keep {
 		// naturalRotate and isWidthRatioManual are not compared, so images differing only in these
 		// are equal.
 		return this.type == otherImage.type
-				&& this.filePath.equals(otherImage.filePath)
+				&& HashUtils.areEqual(this.filePath, otherImage.filePath)
 				&& this.extraProperties.equals(otherImage.extraProperties)
 				&& this.centerXRatio == otherImage.centerXRatio
 				&& this.centerYRatio == otherImage.centerYRatio

@@ -51,6 +51,9 @@ public class ImageAreaOfInterest implements Keep, Serializable{
 
     @Override
     public boolean equals(Object other) {
+        if (!(other instanceof ImageAreaOfInterest)) {
+            return false;
+        }
         ImageAreaOfInterest otherIAOI = (ImageAreaOfInterest)other;
         // Compares with ==, so 0.0 equals -0.0 and NaN never equals itself.
         return this.left == otherIAOI.left &&

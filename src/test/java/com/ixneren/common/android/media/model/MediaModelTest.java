@@ -1,6 +1,7 @@
 package com.ixneren.common.android.media.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,17 @@ public class MediaModelTest {
     assertEquals(new RectF(1, 2, 3, 4), back.getProminentFace().toRectF());
     back.setFilterId("mono");
     assertNotEquals(image, back);
+  }
+
+  @Test
+  public void cropsAndAreasDifferFromNullOtherTypesAndPathlessCrops() {
+    Crop crop = new Crop("M 0 0 L 10 0 Z", 0.5f, 0.5f, 2, 0);
+    assertFalse(crop.equals(null));
+    assertFalse(crop.equals("M 0 0 L 10 0 Z"));
+    assertFalse(new Crop().equals(crop));
+    ImageAreaOfInterest area = new ImageAreaOfInterest(1, 2, 3, 4);
+    assertFalse(area.equals(null));
+    assertFalse(area.equals(new RectF(1, 2, 3, 4)));
   }
 
   @Test
