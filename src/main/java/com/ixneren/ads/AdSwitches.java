@@ -30,6 +30,6 @@ public final class AdSwitches {
 	}
 	
 	public static boolean isEnabled(AdType adType) {
-		return statesByType.get(adType);
+		return forced != null ? forced : statesByType.get(adType);
 	}
 }

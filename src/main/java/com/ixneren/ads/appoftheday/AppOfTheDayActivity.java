@@ -119,4 +119,15 @@ public class AppOfTheDayActivity extends AppCompatActivity {
 		GlobalAnalytics.instance.endScreen(AppOfTheDayActivity.this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Hands the ad back to the controller, so its load results reach it again and the ad no
+		// longer holds this activity or its views.
+		if (nativeAd != null) {
+			nativeAd.setListener(AppOfTheDayController.getInstance(this));
+			nativeAd.unregisterView();
+		}
+	}
+
 }

@@ -21,6 +21,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * A process-wide singleton, set by initApp, that also listens for package installs to detect
@@ -47,15 +48,14 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 	}
 	private AdsManager manager;
 	
-	Set<String> offeredPackages;
+	Set<String> offeredPackages = new CopyOnWriteArraySet<String>();
 
               
 	public IxnerenAds(final Context context) {
 		manager = new AdsManager(context);
 
-		// offeredPackages stays null until this thread finishes, so onReceive,
-		// wasIncentivizedDownloadInstalled or trackInstallation run before then hit a
-		// NullPointerException.
+		// The saved packages join offeredPackages when this thread finishes; until then onReceive,
+		// wasIncentivizedDownloadInstalled and trackInstallation see only the packages added since.
 		new Thread("Deserialize incentives") {
 
 			public void run() {
@@ -73,10 +73,8 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 						packages.add(parts[i]);
 					}
 				}
-				offeredPackages = packages;
-				
-				if (offeredPackages == null) {
-					offeredPackages = new HashSet<String>();
+				if (packages != null) {
+					offeredPackages.addAll(packages);
 				}
 
 			}
@@ -167,6 +165,9 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 		// installed.
 		if (manager.ads.hasIncentivizedDownloadOffers()) {
 			Intent incentivesIntent = new Intent(context, IncentivizedDownloadActivity.class);
+			if (!(context instanceof Activity)) {
+				incentivesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			// The position is passed under the extra key "epi".
 			incentivesIntent.putExtra("epi", positionRelativeToInstallationDate);
 			this.incentiveCallback = callback;

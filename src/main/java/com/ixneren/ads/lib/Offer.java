@@ -121,7 +121,7 @@ public class Offer {
 
 	public String getClickUrl() {
 		// The id doubles as the link target: a package name, a short name starting with '.', or a
-		// full http: URL. An empty id throws at charAt(0), and a null id throws a
+		// full http: or https: URL. An empty id throws at charAt(0), and a null id throws a
 		// NullPointerException.
 		String clickUrl = id;
 		
@@ -129,9 +129,8 @@ public class Offer {
 			// ".foo" becomes "com.scoompafoo", because no dot is added after the prefix.
 			clickUrl = "com.ixneren" + clickUrl;
 		}
-		// Only the "http:" prefix is checked, so an "https:" id is handed to the store URL builder
-		// as if it were a package.
-		if (!clickUrl.startsWith("http:")) {
+		// An "http:" or "https:" id is returned as it is; any other id is a package for the store.
+		if (!clickUrl.startsWith("http:") && !clickUrl.startsWith("https:")) {
 			return AppInfo.getStoreUrl(clickUrl);
 		}
 		return clickUrl;

@@ -85,6 +85,11 @@ public class OfferWallActivity extends ListActivity {
 		// built from.
 		String offerId = ads.getOfferwallOfferIds().get(position);
 		Offer offer = ads.getOfferById(offerId);
+		// A row whose id has no offer (see OfferWallAdapter) leads nowhere.
+		if (offer == null) {
+			progressDialog.dismiss();
+			return;
+		}
 
 		// The position is passed into the referrer as utm_content, so installs can be tied to the
 		// slot that was clicked.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixneren.common.android.Tracer;
 import com.solnotec.wordsounds.LayoutIds;
 
 import java.util.List;
@@ -37,14 +38,15 @@ final class OfferWallAdapter extends ArrayAdapter<String>{
 			v = vi.inflate(LayoutIds.adslib_offer_wall_list_item, null);
 		}
 		String offerId = getItem(position);
-		// getOfferById may find nothing for an id; the lines below use the offer without a null
-		// check.
+		// getOfferById may find nothing for an id; that is logged and the row is left as it is.
 		Offer offer = activity.ads.getOfferById(offerId);
-		// The builder result is discarded, so nothing is logged.
-		new StringBuilder()
-		.append("could not find offer for offerId: ").append(offerId)
-		.append(" ads: ")
-		.append(this.activity.ads);
+		if (offer == null) {
+			Tracer.error("IxnerenAds", new StringBuilder()
+			.append("could not find offer for offerId: ").append(offerId)
+			.append(" ads: ")
+			.append(this.activity.ads).toString());
+			return v;
+		}
 		TextView appTitleView = (TextView)v.findViewById(ViewIds.appTitle);
 		TextView appDescView = (TextView)v.findViewById(ViewIds.appDesc);
 		TextView freeTitleView = (TextView)v.findViewById(ViewIds.free);

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.NativeAd;
 import com.ixneren.ads.lib.ViewIds;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -65,7 +67,8 @@ public class AppOfTheDayTest {
 
     controller.startAppOfTheDayActivity(caller);
     Intent started = shadowOf(caller).getNextStartedActivity();
-    AppOfTheDayActivity shown = Robolectric.buildActivity(AppOfTheDayActivity.class, started).setup().get();
+    ActivityController<AppOfTheDayActivity> screen = Robolectric.buildActivity(AppOfTheDayActivity.class, started).setup();
+    AppOfTheDayActivity shown = screen.get();
     NativeAd ad = controller.getNativeAd();
     assertEquals(ad.getTitle(), ((TextView) shown.findViewById(ViewIds.ad_title)).getText().toString());
     assertEquals(ad.getCallToAction(),
@@ -75,5 +78,9 @@ public class AppOfTheDayTest {
     assertEquals(Color.rgb(50, 90, 200), centre(shown.findViewById(ViewIds.ad_cover_image)));
     shown.findViewById(ViewIds.ad_layout).performClick();
     assertTrue(shown.isFinishing());
+    screen.pause().stop().destroy();
+    results.clear();
+    ad.onFailedToLoad(AdError.NO_FILL);
+    assertEquals("the controller hears the ad again", "[false]", results.toString());
   }
 }

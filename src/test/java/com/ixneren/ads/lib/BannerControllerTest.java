@@ -82,5 +82,12 @@ public class BannerControllerTest {
     Field destroyed = BannerView.class.getDeclaredField("destroyed");
     destroyed.setAccessible(true);
     assertTrue("and destroys the one it replaced", destroyed.getBoolean(banner));
+
+    AdSwitches.disableAll();
+    AdSwitches.forceEnable();
+    assertTrue("forced on", AdSwitches.isEnabled(AdType.BANNER));
+    Field forced = AdSwitches.class.getDeclaredField("forced");
+    forced.setAccessible(true);
+    forced.set(null, null);
   }
 }

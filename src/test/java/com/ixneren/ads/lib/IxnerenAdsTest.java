@@ -3,6 +3,7 @@ package com.ixneren.ads.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,7 @@ public class IxnerenAdsTest {
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     assertTrue(IxnerenAds.get().showOfferWall(caller, finished::incrementAndGet));
     Intent started = shadowOf(caller).getNextStartedActivity();
+    manager().ads.getOfferwallOfferIds().add("com.example.gone"); // listed by the wall, no such offer
 
     OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class, started).setup().get();
     ListView list = wall.getListView();
@@ -252,6 +254,9 @@ public class IxnerenAdsTest {
     assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(ViewIds.appImage)).getDrawable()).getBitmap());
     View second = list.getAdapter().getView(1, null, list);
     assertEquals(View.INVISIBLE, second.findViewById(ViewIds.free).getVisibility());
+    list.getAdapter().getView(2, null, list);
+    shadowOf(list).performItemClick(2);
+    assertNull(shadowOf(wall).getNextStartedActivity());
 
     shadowOf(list).performItemClick(1);
     Intent store = shadowOf(wall).getNextStartedActivity();
@@ -288,6 +293,7 @@ public class IxnerenAdsTest {
     AtomicInteger rewarded = new AtomicInteger();
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     assertTrue(IxnerenAds.get().hasIncentivisedOffer(caller));
+    assertTrue(IxnerenAds.get().showIncentivisedOffer(ctx, android.R.string.ok, rewarded::incrementAndGet));
     assertTrue(IxnerenAds.get().showIncentivisedOffer(caller, android.R.string.ok, rewarded::incrementAndGet));
 
     IncentivizedDownloadActivity offerScreen = Robolectric.buildActivity(IncentivizedDownloadActivity.class,
@@ -306,6 +312,16 @@ public class IxnerenAdsTest {
     assertEquals(1, rewarded.get());
     install(offerId);
     assertFalse(IxnerenAds.get().hasIncentivisedOffer(caller));
+  }
+
+  /** Right after the start, while the saved offered packages still load, the checks of B5 work. */
+  @Test
+  public void incentiveChecksWorkWhileSavedPackagesLoad() {
+    synchronized (ctx.getBaseContext().getClass()) { // holds the loading thread at its preferences
+      IxnerenAds ads = new IxnerenAds(ctx);
+      assertFalse(ads.hasIncentivisedOffer(ctx));
+      ads.onReceive(ctx, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + QUIZ)));
+    }
   }
 
   /** B6: the more-apps dialog opens the offer wall. */
