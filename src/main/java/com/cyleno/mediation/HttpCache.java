@@ -58,10 +58,9 @@ public class HttpCache {
                     String cacheInfoString = FileUtils.readFile(cacheInfo.fileName);
                     String[] split = cacheInfoString.split(",");
                     if (split.length != 2) {
-                        // A malformed info line deletes the file, but parsing still goes on; a
-                        // line with no comma throws ArrayIndexOutOfBoundsException, which is not
-                        // caught here.
+                        // A malformed info line deletes the file and is read as no info.
                         cacheInfo.deleteCachedFile();
+                        throw new IOException();
                     }
                     cacheInfo.etag = split[0];
                     // The etag is written with %s, so a missing etag is stored as the text "null"

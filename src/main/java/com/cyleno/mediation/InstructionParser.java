@@ -75,7 +75,7 @@ public class InstructionParser {
         rval = rval.trim();
 
         //is a java instance
-        if (rval.startsWith("new")) {
+        if (rval.startsWith("new ")) {
             String fun = rval.substring(3).trim();
             // Exactly one "(" is allowed, so a nested "new X(new Y(...))" is rejected.
             String[] split1 = fun.split("\\(");

@@ -17,6 +17,8 @@ final class InterstitialShowRunnable implements Runnable {
 	public final void run() {
 		try {
 			Logger.logEntry();
+			// A show already run by an earlier task has cleared ready.
+			if (!interstitial.ready.get()) return;
 			interstitial.provider.showInterstitial(interstitial.context);
 			// Ready is cleared even when showInterstitial returns false; a throw leaves it set.
 			interstitial.ready.set(false);

@@ -99,6 +99,13 @@ public class HttpCacheTest {
   }
 
   @Test
+  public void anInfoLineWithoutACommaIsReadAsNoInfo() throws Exception {
+    FileUtils.writeFile(cacheFile("F", URL).getPath(), OTHER);
+    FileUtils.writeFile(cacheFile("C", URL).getPath(), "null");
+    assertTrue(new HttpCache(URL, dir, VALIDATOR).fetch().getBody().contains("FacebookNativeAdProvider"));
+  }
+
+  @Test
   public void networkFailureFallsBackToTheCachedBody() throws Exception {
     String url = "https://mediation.example:9/mi?slotId=learnwords_app_of_the_day";
     FileUtils.writeFile(cacheFile("F", url).getPath(), OTHER);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
+import com.cyleno.CyleNo;
 import com.cyleno.adevents.AdEventTracker;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ public class NetworkProvidersTest {
   @Before
   public void setUp() {
     activity = Robolectric.buildActivity(Activity.class).setup().get();
+    CyleNo.start(activity);
   }
 
   private MediatedProvider load(String... lines) throws Exception {
@@ -45,6 +47,10 @@ public class NetworkProvidersTest {
     assertEquals("failed:NO_FILL", recorder.last());
     load("return new AmazonInterstitialProvider(np_amazon, )");
     assertEquals("failed:INVALID_REQUEST", recorder.last());
+    // a native ad reported loaded without its images (the stand-in's before its load ends)
+    NativeAd2 fan = (NativeAd2) recorder.load(activity, "return new FacebookNativeAdProvider(np_fan_native, 1_12)");
+    ((com.facebook.ads.AdListener) fan).onAdLoaded((com.facebook.ads.Ad) fan.getProviderSpecificNativeAdInstance());
+    assertEquals("failed:INTERNAL_ERROR", recorder.last());
   }
 
   @Test

@@ -140,8 +140,7 @@ public class FacebookNativeAdProvider implements
                 AdEventType eventType = AdEventType.FILL;
                 AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
                 // The icon, cover and AdChoices images are dereferenced directly. If any is null,
-                // the result is caught below, and the listener is never told of either success or
-                // failure.
+                // the result is caught below and reported to the listener as a failure.
                 nativeAdData = new NativeAdData(nativeAd.getAdTitle(),
                         nativeAd.getAdSubtitle(),
                         nativeAd.getAdBody(),
@@ -162,6 +161,7 @@ public class FacebookNativeAdProvider implements
             } catch (Throwable t) {
                 Logger.logError("error:", t);
                 ExceptionReporter.getInstance().reportException(t);
+                if (listener != null) listener.onFailedToLoad(AdError.INTERNAL_ERROR);
             }
         }
     }
