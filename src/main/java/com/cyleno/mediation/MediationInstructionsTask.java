@@ -220,8 +220,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 			String body = result.getBody();
 			boolean fromCache = Boolean.valueOf(result.isFromCache());
 
-			// Only a response reported as from cache is accepted; anything else is thrown as a
-			// MediationException2.
+			// HttpCache marks a body from the cache, or a network body that passed validation, as
+			// from cache; any other body is thrown as a MediationException2.
 			if (!fromCache) {
 				throw new MediationException2("Failed validation, got: " + body);
 			}
