@@ -47,7 +47,7 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 				public final void run() {
 					try {
 						// A new instance is needed because an AsyncTask may only be executed once.
-						new AdCacheRefreshTask(manager).executeOnExecutor(AdsManager.executor, new Void[0]);
+						new AdCacheRefreshTask(manager).executeOnExecutor(AdsManager.executor);
 					}catch (Throwable e) {
 						Tracer.error("IxnerenAds", "Error running download task:", e);
 					}
@@ -171,15 +171,12 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 		Boolean success = false;
 		// Lowered priority so the download competes less with foreground work.
 		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-		new AdsConfigLoader();
 		try{
 			AdsConfiguration conf = AdsConfigLoader.loadConfiguration(manager.context);
 			String packageId = AppInfo.getPackageName(this.manager.context);
 
 			AvailableAds ads = AvailableAds.getRelevantAds(conf, packageId, manager.fetcher);
 			for (Offer ad : ads.getOffers()) {
-				// The builder result is discarded, so nothing is logged here.
-				new StringBuilder("Downloading: ").append(ad.getId()).append(" images.");
 				String imageUrl = ad.getImageUrl();
 				if (!HashUtils.isEmpty(imageUrl)) {
 					// Remote image addresses are replaced by local file paths before serializing,

@@ -38,8 +38,7 @@ public class AdsConfigLoader {
 		} 
 		// The local cache file is named after the last path segment of the URL.
 		RemoteTextFile configFile = new RemoteTextFile(context, FileUtils.getFileName(url), context.getFilesDir().getAbsolutePath(), url);
-		String refferer = AppInfo.getReferer(context, null);
-		configFile.referer = refferer;
+		configFile.referer = AppInfo.getReferer(context, null);
 		String configContent = configFile.getText();
 		Gson gson = new Gson();
 		try {

@@ -22,12 +22,10 @@ final class CacheLoaderThread extends Thread {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		try {
 			File cacheFile = AppInfo.getCacheFile(adsManager.context);
-			String ads = cacheFile.getAbsolutePath();
 			// This replaces the ads object the manager started with, so callers that read ads
 			// earlier keep the old one.
-			adsManager.ads = AvailableAds.deserialize(ads);
+			adsManager.ads = AvailableAds.deserialize(cacheFile.getAbsolutePath());
 		} catch (Throwable t) {
-			new StringBuilder("could not get offers from cache: ").append(t.getLocalizedMessage());
 			adsManager.ads = new AvailableAds();
 		}
 		// The first refresh check comes 30 s after the cache load, whether or not the load

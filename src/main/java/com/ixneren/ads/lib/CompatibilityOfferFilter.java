@@ -31,11 +31,6 @@ final class CompatibilityOfferFilter implements OfferFilter{
 			int minVersion = offer.getMinAndroidVersion();
 			String id = offer.getId();
 			if (minVersion > sdkVersion ){
-				// The builder result is discarded, so nothing is logged.
-				new StringBuilder()
-				.append("filtering incompatible vesion: ").append(id)
-				.append(" requires: ").append(minVersion)
-				.append(" found: ").append(sdkVersion);
 				return true;
 			}
 			String[] anchorApps = offer.getAnchorApps();

@@ -184,9 +184,6 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getAction();
-		// The action is compared but the result is not used; every received broadcast is checked
-		action.equals(Intent.ACTION_PACKAGE_ADDED);
 		Uri data = intent.getData();
 		// The scheme-specific part of "package:com.x" is the package id "com.x".
 		String packageId = data.getSchemeSpecificPart();
@@ -275,7 +272,6 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 			editor.commit();
 			return true;
 		} else {
-			new StringBuilder().append("Not showing ").append(activityClass.getName()).append(" dialog.");
 			return false;
 		}
 	}

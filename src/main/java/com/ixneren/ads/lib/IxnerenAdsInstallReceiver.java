@@ -53,8 +53,6 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 					}
 				}
 				
-				new StringBuilder("extracted: ").append(extracted.toString());
-				
 				String source = extracted.get("utm_source");
 								
 				// Only installs whose source starts with "IxnerenAds" count, matching the
@@ -69,11 +67,9 @@ public class IxnerenAdsInstallReceiver extends OnInstallReceiver {
 					}
 
 					String utmCampaign = extracted.get("utm_campaign");
-					String.format("tracking: %s, Installed, %s, %d", utmCampaign, applicationName, utmContent);
 					analytics.sendAdsEvent(utmCampaign, "Installed", applicationName, utmContent);
 
 					String utmMedium = extracted.get("utm_medium");
-					String.format("tracking: Convertions, %s, %s", utmMedium, applicationName);
 					analytics.sendAdsEvent("Convertion", utmMedium, applicationName, null);
 					
 				}

@@ -25,7 +25,7 @@ final class RefreshAdsRunnable implements Runnable {
 		if (adsManager.debugMode || adsManager.ads.getOffers() == null || enoughTimePassed) {
 			try {
 				// Submitted to the single-thread executor, so refreshes run one after another.
-				new AdCacheRefreshTask(adsManager).executeOnExecutor(AdsManager.executor, new Void[0]);
+				new AdCacheRefreshTask(adsManager).executeOnExecutor(AdsManager.executor);
 			} catch (Throwable e) {
 				Tracer.error("IxnerenAds", "Can't execute download ads task.", e);
 			}
