@@ -175,7 +175,7 @@ public final class AdCacheRefreshTask extends AsyncTask<Void,Void,Boolean>{
 			AdsConfiguration conf = AdsConfigLoader.loadConfiguration(manager.context);
 			String packageId = AppInfo.getPackageName(this.manager.context);
 
-			AvailableAds ads = AvailableAds.getRelevantAds(conf, packageId, manager.fetcher);
+			AvailableAds ads = AvailableAds.getRelevantAds(conf, packageId, manager.offerFilter);
 			for (Offer ad : ads.getOffers()) {
 				String imageUrl = ad.getImageUrl();
 				if (!HashUtils.isEmpty(imageUrl)) {

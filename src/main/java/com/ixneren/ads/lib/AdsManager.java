@@ -13,7 +13,7 @@ public final class AdsManager {
 	 */
 	static ExecutorService executor = Executors.newFixedThreadPool(1);
 
-	OfferFilter fetcher;
+	OfferFilter offerFilter;
 	Context context;
 	long refreshIntervalMs;
 	AvailableAds ads = new AvailableAds();
@@ -21,11 +21,11 @@ public final class AdsManager {
 
 	AdsManager(Context context) {
 		this.context = context.getApplicationContext();
-		fetcher = new CompatibilityOfferFilter(this);
+		offerFilter = new CompatibilityOfferFilter(this);
 		// debugMode is false at this point, so the compatibility filter is always the one used
 		// here.
 		if (debugMode) {
-			fetcher = new RejectNoneOfferFilter(this);
+			offerFilter = new RejectNoneOfferFilter(this);
 		}
 		refreshIntervalMs = 30000;
 		// Created on the constructing thread, so that thread must have a Looper; the refresh is
