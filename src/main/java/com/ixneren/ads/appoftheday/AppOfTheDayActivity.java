@@ -58,7 +58,7 @@ public class AppOfTheDayActivity extends AppCompatActivity {
 		((TextView)findViewById(ViewIds.ad_description)).setText(nativeAd.getSubtitle());
 		((Button)findViewById(ViewIds.ad_call_to_action_button)).setText(nativeAd.getCallToAction());
 		
-		ViewGroup adInactiveLayout = (ViewGroup)findViewById(ViewIds.ad_layout);
+		ViewGroup adLayout = (ViewGroup)findViewById(ViewIds.ad_layout);
 
 		// The load callbacks are left empty here. Only a click or a dismissal matters, and either
 		// one ends the activity.
@@ -85,7 +85,7 @@ public class AppOfTheDayActivity extends AppCompatActivity {
 		});
 		// Registers the whole ad layout with the ad, so touches inside it are handled as ad
 		// clicks.
-		nativeAd.registerView(adInactiveLayout);
+		nativeAd.registerView(adLayout);
 	}
 
 

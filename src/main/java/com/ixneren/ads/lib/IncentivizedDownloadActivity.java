@@ -38,8 +38,8 @@ public class IncentivizedDownloadActivity extends Activity {
 	    Bundle extras = getIntent().getExtras();
 	    // "epi" carries a string resource id naming the goods. Its text is inserted into the
 	    // download_free_app_to_get_goods template.
-	    int epi = extras.getInt("epi");
-		String text = getResources().getString(epi);
+	    int goodsNameId = extras.getInt("epi");
+		String text = getResources().getString(goodsNameId);
 		text = String.format(getResources().getString(StringIds.download_free_app_to_get_goods), text);
 		TextView textView = (TextView)findViewById(ViewIds.product_text);
 		textView.setText(text);

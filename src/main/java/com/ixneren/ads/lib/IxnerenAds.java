@@ -62,13 +62,13 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-				String offeredPackagesJson = prefs.getString("incentivized_download_offered", "");
+				String offeredPackagesCsv = prefs.getString("incentivized_download_offered", "");
 				Set<String> packages = null;
-				if (offeredPackagesJson != null && offeredPackagesJson.length() != 0) {
-					packages = new HashSet<String>(offeredPackagesJson.length());
+				if (offeredPackagesCsv != null && offeredPackagesCsv.length() != 0) {
+					packages = new HashSet<String>(offeredPackagesCsv.length());
 					// The stored value is a comma-joined list of package names, the same format
 					// trackInstallation writes.
-					String[] parts = offeredPackagesJson.split(",");
+					String[] parts = offeredPackagesCsv.split(",");
 					for (int i = 0; i < parts.length; i++) {
 						packages.add(parts[i]);
 					}
@@ -159,7 +159,7 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 		return !wasIncentivizedDownloadInstalled(context) && manager.ads.hasIncentivizedDownloadOffers();
 	}
 	
-	public boolean showIncentivisedOffer(Context context, int positionRelativeToInstallationDate, Runnable callback) {	
+	public boolean showIncentivisedOffer(Context context, int goodsNameId, Runnable callback) {	
 		boolean  result = false;
 		// Unlike hasIncentivisedOffer, this does not check whether an offered package is already
 		// installed.
@@ -168,8 +168,8 @@ public class IxnerenAds extends BroadcastReceiver implements Proguard.KeepMethod
 			if (!(context instanceof Activity)) {
 				incentivesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			// The position is passed under the extra key "epi".
-			incentivesIntent.putExtra("epi", positionRelativeToInstallationDate);
+			// The goods' name id is passed under the extra key "epi".
+			incentivesIntent.putExtra("epi", goodsNameId);
 			this.incentiveCallback = callback;
 			context.startActivity(incentivesIntent);
 			result = true;
