@@ -126,7 +126,7 @@ public class Offer {
 		String clickUrl = id;
 		
 		if (clickUrl.charAt(0) == '.') {
-			// ".foo" becomes "com.scoompafoo", because no dot is added after the prefix.
+			// ".foo" becomes "com.ixnerenfoo", because no dot is added after the prefix.
 			clickUrl = "com.ixneren" + clickUrl;
 		}
 		// An "http:" or "https:" id is returned as it is; any other id is a package for the store.

@@ -6,10 +6,6 @@ package com.ixneren.ads.lib;
  */
 public final class ViewIds {
 
-	/**
-	 * These fields are assigned in the static block that follows; every final field must get
-	 * exactly one value there.
-	 */
 	public static final int fsImage;
 	public static final int notNow;
 	public static final int product_text;
@@ -46,9 +42,6 @@ public final class ViewIds {
 
 	
 	
-	/**
-	 * Fields from here on are assigned at their declarations.
-	 */
 	public static final int showFullScreen = R.id.showFullScreen;
 	public static final int showOfferWallBtn = R.id.showOfferWallBtn;
 	public static final int showIncentivizedDownload = R.id.showIncentivizedDownload;
@@ -74,9 +67,6 @@ public final class ViewIds {
 	}
 	
 
-	/**
-	 * Assigned in the later static block; static initializers run in source order.
-	 */
 	public static final int ad_layout;
 	public static final int ad_icon;
 	public static final int ad_title;
