@@ -44,7 +44,7 @@ public class AppOfTheDayTest {
     return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
   }
 
-  /** B7: the app of the day loads its native ad through the mediation SDK and AppOfTheDayActivity shows it. */
+  /** The app of the day loads its native ad through the mediation SDK and AppOfTheDayActivity shows it. */
   @Test
   public void nativeAdLoadsAndShows() throws Exception {
     HostsServer.ensureStarted();

@@ -43,7 +43,7 @@ public class BannerControllerTest {
     return null;
   }
 
-  /** B8: a game with a prompt due shows the mediation banner; with none, AdSwitches turn it off. */
+  /** A game with a prompt due shows the mediation banner; with none, AdSwitches turn it off. */
   @Test
   public void gameShowsTheBannerOnlyWhileAdsAreOn() throws Exception {
     HostsServer.ensureStarted();

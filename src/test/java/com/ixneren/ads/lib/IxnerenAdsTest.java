@@ -115,7 +115,7 @@ public class IxnerenAdsTest {
     return new Gson().fromJson(json, AdsConfiguration.class);
   }
 
-  /** B1: the saved ads are loaded from the cache, then a refresh is scheduled. */
+  /** The saved ads are loaded from the cache, then a refresh is scheduled. */
   @Test
   public void initAppLoadsSavedAdsAndSchedulesRefresh() throws Exception {
     AvailableAds saved = AvailableAds.getRelevantAds(stubConfig(), ctx.getPackageName(), offer -> false);
@@ -136,7 +136,7 @@ public class IxnerenAdsTest {
     assertTrue(prefs.getLong("last_refresh_time", 0) > 0);
   }
 
-  /** B1: a refresh less than a day old is not repeated, unless no ads are loaded (the cache is gone). */
+  /** A refresh less than a day old is not repeated, unless no ads are loaded (the cache is gone). */
   @Test
   public void recentRefreshIsRepeatedWhenNoAdsAreLoaded() throws Exception {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -148,7 +148,7 @@ public class IxnerenAdsTest {
     assertTrue(prefs.getLong("last_refresh_time", 0) > recent);
   }
 
-  /** B2: the config from the server, filtered for this app and device, images cached, the set saved. */
+  /** The config from the server, filtered for this app and device, images cached, the set saved. */
   @Test
   public void refreshDownloadsFiltersAndSaves() throws Exception {
     install(QUIZ);
@@ -171,7 +171,7 @@ public class IxnerenAdsTest {
     assertEquals(offer.getImageUrl(), reloaded.getOfferById(DRAWING).getImageUrl());
   }
 
-  /** B2: a failed refresh keeps the old ads and retries after 30 s, then 60 s, 120 s... */
+  /** A failed refresh keeps the old ads and retries after 30 s, then 60 s, 120 s... */
   @Test
   public void failedRefreshRetriesWithGrowingDelay() throws Exception {
     useConfigFile("missing.cfg");
@@ -235,7 +235,7 @@ public class IxnerenAdsTest {
     }
   }
 
-  /** B3: the wall lists the offers; a click opens the store with the referrer and runs the callback. */
+  /** The wall lists the offers; a click opens the store with the referrer and runs the callback. */
   @Test
   public void offerWallShowsOffersAndOpensStore() throws Exception {
     runScheduledRefresh();
@@ -266,7 +266,7 @@ public class IxnerenAdsTest {
     assertEquals(1, finished.get());
   }
 
-  /** B4: a full-screen offer shows its image; a click opens the store and runs the callback. */
+  /** A full-screen offer shows its image; a click opens the store and runs the callback. */
   @Test
   public void fullScreenOfferShowsImageAndOpensStore() throws Exception {
     runScheduledRefresh();
@@ -286,7 +286,7 @@ public class IxnerenAdsTest {
     assertTrue(fs.isFinishing());
   }
 
-  /** B5: the incentivized offer names the goods; after its download is tracked, the install runs the callback. */
+  /** The incentivized offer names the goods; after its download is tracked, the install runs the callback. */
   @Test
   public void incentivizedDownloadDetectsTheInstall() throws Exception {
     runScheduledRefresh();
@@ -314,7 +314,7 @@ public class IxnerenAdsTest {
     assertFalse(IxnerenAds.get().hasIncentivisedOffer(caller));
   }
 
-  /** Right after the start, while the saved offered packages still load, the checks of B5 work. */
+  /** Right after the start, while the saved offered packages still load, the incentive checks work. */
   @Test
   public void incentiveChecksWorkWhileSavedPackagesLoad() {
     synchronized (ctx.getBaseContext().getClass()) { // holds the loading thread at its preferences
@@ -324,7 +324,7 @@ public class IxnerenAdsTest {
     }
   }
 
-  /** B6: the more-apps dialog opens the offer wall. */
+  /** The more-apps dialog opens the offer wall. */
   @Test
   public void moreAppsDialogOpensOfferWall() {
     MoreAppsDialogActivity dialog = Robolectric.buildActivity(MoreAppsDialogActivity.class).setup().get();
@@ -334,7 +334,7 @@ public class IxnerenAdsTest {
     assertTrue(dialog.isFinishing());
   }
 
-  /** B9: the install-referrer broadcast reaches the manifest's receiver, which reports an ads install. */
+  /** The install-referrer broadcast reaches the manifest's receiver, which reports an ads install. */
   @Test
   public void installReferrerIsReportedToAnalytics() {
     GlobalAnalytics.instance = new AnalyticsTracker(ctx, "flurry-key"); // as the app's start does
