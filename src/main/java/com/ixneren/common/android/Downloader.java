@@ -55,7 +55,6 @@ public final class Downloader implements Runnable {
       if (expectedChecksum != null) {
         String md5File = destPath;
           
-          new StringBuilder("Verifying: ").append(md5File).append("...");
           try {
             String computeChecksum = FileUtils.computeMd5(md5File);
             boolean verified = computeChecksum.equalsIgnoreCase(expectedChecksum);
@@ -117,14 +116,11 @@ public final class Downloader implements Runnable {
         }
         
         
-        String targetFilePath = destPath;
-        
-        
         InputStream in = null;
         FileOutputStream out = null;
         
         
-        File targetFile = new File(targetFilePath);
+        File targetFile = new File(destPath);
         File parentFile = targetFile.getParentFile();
         
         if (!parentFile.exists()) {
@@ -137,14 +133,10 @@ public final class Downloader implements Runnable {
         try {
           out = new FileOutputStream(targetFile, fileExists);
           
-          String requestUri = url;
           if (startOffset < 0) {
             throw new IllegalArgumentException("Negative startOffset:" + startOffset);
           }
 
-          new StringBuilder("Get ").append(requestUri).append(" start offset: ").append(startOffset);
-          
-          
           int requiredStatusCode = 200;
           if (startOffset > 0) {
             String range = "bytes=" + startOffset + "-";
@@ -235,7 +227,7 @@ public final class Downloader implements Runnable {
         return copied;
       }
       
-      copied += (long) bytes;
+      copied += bytes;
       os.write(buffer, 0, bytes);
       
       bytesDownloaded += bytes;

@@ -24,9 +24,6 @@ class OAuthWebViewClient extends WebViewClient {
 		// the web view from loading it.
 		if (url.startsWith(OAuthConfig.redirectUri)) {
 			shouldOverride = true;
-			String responseParams[] = url.split("=");
-			AuthListener l = dialog.listener;
-			
 			dialog.dismiss();
 		}
 		return shouldOverride;
@@ -36,7 +33,6 @@ class OAuthWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		AuthListener l = dialog.listener;
 		dialog.dismiss();
 	}
 
