@@ -5,12 +5,5 @@ public final class AnalyticsConfig {
   public String name;
   public AnalyticsTracker analytics;
   
-  /**
-   * The byte argument is not used.
-   */
-  AnalyticsConfig(byte b) {
-    this();
-  }
-  
-  private AnalyticsConfig() {}
+  AnalyticsConfig() {}
 }

@@ -4,5 +4,5 @@ public final class AnalyticsConfigHolder {
   /**
    * Every holder starts with a config whose fields are all null.
    */
-  public AnalyticsConfig config = new AnalyticsConfig((byte) 0);
+  public AnalyticsConfig config = new AnalyticsConfig();
 }
