@@ -28,7 +28,7 @@ public final class TextLayout {
         // Reserves one pixel at the right edge, so text ends at width - 1.
         xOffset = width - 1 - textBounds.width();
       } else if (align == HorizontalAlign.CENTER) {
-        xOffset = (width - 0 - textBounds.width()) / 2;
+        xOffset = (width - textBounds.width()) / 2;
       }
     }
     
@@ -45,13 +45,13 @@ public final class TextLayout {
     FontMetrics fontMetrics = paint.getFontMetrics();
     switch (align) {
       case TOP: {
-        yOffset =  0 - fontMetrics.ascent;
+        yOffset = -fontMetrics.ascent;
         break;
       }
       case CENTER: {
         // Shifts the baseline so the midpoint between ascent and descent sits at the box's
         // vertical center; ascent is negative.
-        yOffset = 0 + (height - 0) / 2  - (fontMetrics.ascent + fontMetrics.descent) / 2f;
+        yOffset = height / 2 - (fontMetrics.ascent + fontMetrics.descent) / 2f;
         break;
       }
       case BOTTOM: {

@@ -11,8 +11,8 @@ public final class Interpolation {
     }
     
     // With t1 = 220 and t = 110 this is 0.5, so v1 = 0.2 and v2 = 1 give 0.6.
-    float left = (t - 0.f)/(t1 - 0.f);
-    return v1 + left * (v2 - v1);
+    float fraction = t / t1;
+    return v1 + fraction * (v2 - v1);
   }
   
   public static float clamp(float v, float min, float max) {
