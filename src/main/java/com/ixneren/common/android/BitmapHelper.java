@@ -95,7 +95,7 @@ public final class BitmapHelper {
     } else {
       BitmapFactory.Options options;
       Bitmap bitmap;
-      InputStream outlineFileStream = null;
+      InputStream imageFileStream = null;
       
       try {
         options = new BitmapFactory.Options();
@@ -106,10 +106,10 @@ public final class BitmapHelper {
         // attempt, so with sampleSize 1 and 5 attempts it goes 1, 1, 1, 2, 3.
         for (int i = 0; i < maxAttempts; ++i) {
           try {
-            outlineFileStream = new BufferedInputStream(new FileInputStream(imageFile));
-            bitmap = BitmapFactory.decodeStream(outlineFileStream, null, options);
+            imageFileStream = new BufferedInputStream(new FileInputStream(imageFile));
+            bitmap = BitmapFactory.decodeStream(imageFileStream, null, options);
             if (bitmap != null) {
-              outlineFileStream.close();
+              imageFileStream.close();
               SampledBitmap result = new SampledBitmap(bitmap, options.inSampleSize);
               return result;
             }
@@ -117,7 +117,7 @@ public final class BitmapHelper {
             Tracer.error("ixneren.BitmapHelper", "Out of memory, trying to recover");
             LogManager.getLogger().logMessage("Out of memory, trying to recover");
           }
-          outlineFileStream.close();
+          imageFileStream.close();
           
           System.gc();
           if (i > 1) {

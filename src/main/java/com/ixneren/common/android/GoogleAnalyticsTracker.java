@@ -49,8 +49,8 @@ public class GoogleAnalyticsTracker {
    */
   Tracker tracker;
 
-  public final void sendEvent(String label) {
-    sendEventHit(tracker, label, null, null, null);
+  public final void sendEvent(String category) {
+    sendEventHit(tracker, category, null, null, null);
   }
 
   public final void sendScreenViewWithReferrer(String referrer) {

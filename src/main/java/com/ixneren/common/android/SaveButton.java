@@ -29,7 +29,7 @@ public class SaveButton extends View {
 	private long stateStartTime= 0;
 	private int accentColor;
 	private float radius;
-	private Path checkPath;
+	private Path saveArrowPath;
 	private Path tickPath;
 	private Path errorPath;
 	private float strokeWidth;
@@ -96,7 +96,7 @@ public class SaveButton extends View {
 		radius = Math.min(radius, DisplayUtils.dpToPx(getContext(), 48f)); // capped at 48dp
 		// Path coordinates are in units of the diameter and centered on the origin; onDraw
 		// translates them to the view's center.
-		checkPath = PathParser.parse("M 0 -.25 L 0 .125 M -.18 -.04 L 0 .125 L .18 -.04 M -.33 .28 L .33 .28").scale(radius * 2f).toPath();
+		saveArrowPath = PathParser.parse("M 0 -.25 L 0 .125 M -.18 -.04 L 0 .125 L .18 -.04 M -.33 .28 L .33 .28").scale(radius * 2f).toPath();
 		tickPath = PathParser.parse("M -.26 -.03 L -.08 .135 L .25 -.2").scale(radius * 2f).toPath();
 		errorPath = PathParser.parse("M 0 -.1 L 0 0.08 M 0 .14 L 0 .2").scale(radius * 2f).toPath();
 
@@ -124,7 +124,7 @@ public class SaveButton extends View {
 		// grow-in ends and stateStartTime drops to 0.
 		if (state == SaveStatus.SAVE || state == SaveStatus.SAVING || stateStartTime > 0) {
 			strokePaint.setColor(color);
-			path.set(checkPath);
+			path.set(saveArrowPath);
 			matrix.reset();
 			matrix.postTranslate(centerX, centerY);
 			path.transform(matrix);		

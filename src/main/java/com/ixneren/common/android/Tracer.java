@@ -35,21 +35,21 @@ public class Tracer {
     public static void reset() {
     }
     
-    public static void warn(String trackerName, String message) {
-        // With a tracker name the message gets "<name>: " in front; without one it gets "TRACE: ".
-        Log.w("ixneren", (trackerName != null ? (trackerName + ": " + message) : ("TRACE: " + message) ), null);
+    public static void warn(String tag, String message) {
+        // With a tag the message gets "<tag>: " in front; without one it gets "TRACE: ".
+        Log.w("ixneren", (tag != null ? (tag + ": " + message) : ("TRACE: " + message) ), null);
     }
 
     public static void error(String message) {
         error(null, message, null);
     }
 
-    public static void error(String trackerName, String message) {
-        error(trackerName, message, null);
+    public static void error(String tag, String message) {
+        error(tag, message, null);
     }
 
-    public static void error(String trackerName, String message, Throwable t) {
-        Log.e("ixneren", (trackerName != null ? (trackerName + ": " + message) : ("TRACE: " + message) ), t);
+    public static void error(String tag, String message, Throwable t) {
+        Log.e("ixneren", (tag != null ? (tag + ": " + message) : ("TRACE: " + message) ), t);
     }
     
 }

@@ -43,7 +43,7 @@ final class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
     }
     
     @Override
-    protected final Bitmap doInBackground(Void... arg0) {
+    protected final Bitmap doInBackground(Void... params) {
         return decode();
     }
 

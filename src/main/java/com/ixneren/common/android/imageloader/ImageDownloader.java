@@ -138,8 +138,8 @@ public final class ImageDownloader {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof TaskDrawable) {
-                final TaskDrawable downloadedDrawable = (TaskDrawable)drawable;
-                return downloadedDrawable.taskRef.get();
+                final TaskDrawable taskDrawable = (TaskDrawable)drawable;
+                return taskDrawable.taskRef.get();
             }
         }
         return null;
@@ -149,8 +149,8 @@ public final class ImageDownloader {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof TaskDrawable) {
-                final TaskDrawable downloadedDrawable = (TaskDrawable)drawable;
-                downloadedDrawable.taskRef.clear();
+                final TaskDrawable taskDrawable = (TaskDrawable)drawable;
+                taskDrawable.taskRef.clear();
             }
         }
     }

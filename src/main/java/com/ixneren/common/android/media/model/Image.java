@@ -314,9 +314,9 @@ public class Image implements Keep {
 	/**
 	 * Replaces infinite or NaN values with the given default and passes all others through.
 	 */
-	private static final float sanitizeFloat(float floatToSanitize, float layDefault) {
+	private static final float sanitizeFloat(float floatToSanitize, float defaultValue) {
 		if (Float.isInfinite(floatToSanitize) || Float.isNaN(floatToSanitize)) {
-			return layDefault;
+			return defaultValue;
 		}
 		return floatToSanitize;
 	}
