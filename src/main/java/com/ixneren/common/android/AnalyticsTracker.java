@@ -73,9 +73,7 @@ public final class AnalyticsTracker {
     Tracer.enable();
     FlurryAgent.logEvent(name, toParams(params));
     if(primaryEnabled) {
-      GoogleAnalyticsTracker tracker = primaryTracker;
-      String value = params[0];
-      GoogleAnalyticsTracker.sendEventHit(tracker.tracker, name, value, null, null);
+      GoogleAnalyticsTracker.sendEventHit(primaryTracker.tracker, name, params[0], null, null);
     }
     
     if (secondaryEnabled) {
@@ -91,9 +89,8 @@ public final class AnalyticsTracker {
   private static Map<String, String> toParams(String... params) {
     Map<String, String> flurryParams;
     if (params.length == 1) {
-      String p1 = params[0];
       flurryParams = new HashMap<String, String>(1);
-      flurryParams.put("value", p1);
+      flurryParams.put("value", params[0]);
     } else {
       flurryParams = new HashMap<String, String>((params.length + 1) / 2);
       for (int i = 0 ; i < params.length - 1; i+=2) {

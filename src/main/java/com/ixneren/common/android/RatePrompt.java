@@ -26,7 +26,7 @@ public class RatePrompt {
                 editor.putBoolean("dont_show_rate", true);
                 editor.commit();
             }
-        }.start();;
+        }.start();
     }
 
     /**

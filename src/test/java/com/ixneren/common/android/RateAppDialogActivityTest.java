@@ -38,7 +38,7 @@ public class RateAppDialogActivityTest {
     assertTrue(prefs.getBoolean("dont_show_rate", false));
   }
 
-  /** A12: the dialog is wide enough for its title on one line and tall enough for its whole message. */
+  /** The dialog is wide enough for its title on one line and tall enough for its whole message. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void dialogShowsItsTitleAndWholeMessage() {
