@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.solnotec.wordsounds.AboutActivity;
 import com.solnotec.wordsounds.AppPrefs;
-import com.solnotec.wordsounds.EventTracker;
 import com.solnotec.wordsounds.GameActivity;
+import com.solnotec.wordsounds.SoundManager;
 import com.solnotec.wordsounds.content.ContentPackage;
 import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.android.AppInfo;
@@ -178,7 +178,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 				}
 			});
 	        
-	        EventTracker.getInstance(this);
+	        SoundManager.getInstance(this);
 
 	        // decide whether to ask the user to rate the app
 	        Intent rateIntent = null;

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solnotec.wordsounds.AppPrefs;
-import com.solnotec.wordsounds.EventTracker;
 import com.solnotec.wordsounds.SoundEffect;
+import com.solnotec.wordsounds.SoundManager;
 import com.ixneren.common.android.BitmapHelper;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class MainView extends View {
 
 	        		if (s.contains(x, y)) {
 	            		pressedButton = s;
-	            		EventTracker.getInstance(getContext()).play(SoundEffect.CLICK);
+	            		SoundManager.getInstance(getContext()).play(SoundEffect.CLICK);
 	            		invalidate();
 	            		break;
 	            	}

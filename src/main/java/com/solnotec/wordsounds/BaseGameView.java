@@ -55,8 +55,8 @@ public class BaseGameView extends View {
 		releasePlayer();
 	}
 	
-	EventTracker getSoundManager() {
-		return EventTracker.getInstance(getContext());
+	SoundManager getSoundManager() {
+		return SoundManager.getInstance(getContext());
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
             startService(serviceIntent);
             this.lockBar.setLocked(true);
 
-            EventTracker.getInstance(this).play(SoundEffect.LOCK);
+            SoundManager.getInstance(this).play(SoundEffect.LOCK);
         }
     }
 
@@ -225,7 +225,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
         stopService(serviceIntent);
         this.lockBar.setLocked(false);
 
-        EventTracker.getInstance(this).play(SoundEffect.UNLOCK);
+        SoundManager.getInstance(this).play(SoundEffect.UNLOCK);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.content.Context;
  */
 final class SoundLoader extends Thread {
 
-	final EventTracker soundManager;
+	final SoundManager soundManager;
 	private Context context;
 	
-	public SoundLoader(EventTracker soundManager, Context c) {
+	public SoundLoader(SoundManager soundManager, Context c) {
 		this.soundManager = soundManager;
 		this.context = c;
 	}

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.solnotec.wordsounds.AppPrefs;
-import com.solnotec.wordsounds.EventTracker;
+import com.solnotec.wordsounds.SoundManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +22,7 @@ final class AppTestSupport {
 
   /** Robolectric keeps static fields between tests; a new process starts without these. */
   static void newProcess() throws Exception {
-    for (Class<?> c : new Class<?>[] {AppPrefs.class, EventTracker.class}) {
+    for (Class<?> c : new Class<?>[] {AppPrefs.class, SoundManager.class}) {
       Field f = c.getDeclaredField("instance");
       f.setAccessible(true);
       f.set(null, null);

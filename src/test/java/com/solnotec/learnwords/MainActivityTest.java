@@ -24,10 +24,10 @@ import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.ads.lib.OfferWallActivity;
 import com.solnotec.wordsounds.AboutActivity;
 import com.solnotec.wordsounds.AppPrefs;
-import com.solnotec.wordsounds.EventTracker;
 import com.solnotec.wordsounds.GameActivity;
 import com.solnotec.wordsounds.Ids;
 import com.solnotec.wordsounds.SoundIds;
+import com.solnotec.wordsounds.SoundManager;
 import com.solnotec.wordsounds.WordSoundsApp;
 
 import org.junit.Before;
@@ -72,14 +72,14 @@ public class MainActivityTest {
     switchOn.setAccessible(true);
     assertTrue(switchOn.getBoolean(AppPrefs.getInstance(activity)));
 
-    EventTracker tracker = EventTracker.getInstance(activity);
-    int[] soundIds = (int[]) get(tracker, "soundIds");
+    SoundManager soundManager = SoundManager.getInstance(activity);
+    int[] soundIds = (int[]) get(soundManager, "soundIds");
     for (int i = 0; i < 500 && soundIds[soundIds.length - 1] == 0; i++) {
       Thread.sleep(10);
     }
     clearStarted();
     tap(activity, MainView.BUTTON_SCRAMBLE);
-    assertTrue(shadowOf((SoundPool) get(tracker, "soundPool")).wasResourcePlayed(SoundIds.click));
+    assertTrue(shadowOf((SoundPool) get(soundManager, "soundPool")).wasResourcePlayed(SoundIds.click));
     Intent game = nextStarted();
     assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
     assertEquals(2, game.getIntExtra("gt", -1));

@@ -41,7 +41,7 @@ public final class GameTests {
 
   /** Robolectric keeps static fields between tests; a new process starts without these. */
   public static void newProcess() throws Exception {
-    for (Class<?> c : new Class<?>[] {AppPrefs.class, EventTracker.class}) {
+    for (Class<?> c : new Class<?>[] {AppPrefs.class, SoundManager.class}) {
       java.lang.reflect.Field f = c.getDeclaredField("instance");
       f.setAccessible(true);
       f.set(null, null);

@@ -142,8 +142,8 @@ public class GamesTest {
     ActivityController<GameActivity> game = startGame(2, "animals");
     WordGameView view = gameView(game.get());
     waitFor("the cards", () -> view.cardImages[2] != null);
-    ShadowSoundPool pool = shadowOf(EventTracker.getInstance(context).soundPool);
-    waitFor("the sound effects", () -> EventTracker.getInstance(context).soundIds[SoundEffect.UNLOCK.ordinal()] > 0);
+    ShadowSoundPool pool = shadowOf(SoundManager.getInstance(context).soundPool);
+    waitFor("the sound effects", () -> SoundManager.getInstance(context).soundIds[SoundEffect.UNLOCK.ordinal()] > 0);
     String word = "en_" + view.answers[view.answerIndex].getName("en").toLowerCase() + ".wav";
     waitFor("the word", () -> plays(view.player, context, word));
     float mid = view.cellSize / 2f;

@@ -12,21 +12,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventTrackerTest {
+public class SoundManagerTest {
 
   @Test
   public void everyEffectLoadsItsRawSoundAndPlaysThroughThePool() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    EventTracker tracker = EventTracker.getInstance(context);
+    SoundManager soundManager = SoundManager.getInstance(context);
     SoundEffect[] effects = SoundEffect.values();
-    for (int i = 0; i < 500 && tracker.soundIds[effects.length - 1] == 0; i++) {
+    for (int i = 0; i < 500 && soundManager.soundIds[effects.length - 1] == 0; i++) {
       Thread.sleep(10);
     }
     String[] names = {"click", "wrong", "good", "lock", "unlock"};
     for (SoundEffect effect : effects) {
       assertEquals(names[effect.ordinal()], context.getResources().getResourceEntryName(effect.resId));
-      tracker.play(effect);
-      assertTrue(effect.name(), shadowOf(tracker.soundPool).wasResourcePlayed(effect.resId));
+      soundManager.play(effect);
+      assertTrue(effect.name(), shadowOf(soundManager.soundPool).wasResourcePlayed(effect.resId));
     }
   }
 }

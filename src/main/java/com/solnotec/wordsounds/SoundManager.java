@@ -4,19 +4,19 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-public final class EventTracker {
+public final class SoundManager {
 	
-	private static EventTracker instance = null;
-	private EventTracker(Context context) {
+	private static SoundManager instance = null;
+	private SoundManager(Context context) {
 		// Sounds are loaded into the pool on a background thread
 		new SoundLoader(this, context).start();
 	}
 	
-	public static EventTracker getInstance(Context context) {
+	public static SoundManager getInstance(Context context) {
 		if (instance == null) {
 			// The application context is kept so the instance outlives any activity; after the
 			// first call, the argument is ignored.
-			instance = new EventTracker(context.getApplicationContext());
+			instance = new SoundManager(context.getApplicationContext());
 		}
 		return instance;
 	}
