@@ -17,7 +17,7 @@ import com.ixneren.common.android.GlobalAnalytics;
 /**
  * Hosts one game view and the lock bar that holds the screen while a child plays.
  */
-public class GameActivity extends Activity implements LifecycleCallback {
+public class GameActivity extends Activity implements LockActionListener {
     private int gameType = 0;
     private boolean forward = false;
     private String packageId;
@@ -52,7 +52,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
         if (this.forward) {
             this.lockBar.setLocked(true);
             // Locking also starts the watchdog service at once rather than waiting for user input.
-            this.onStart2(); // get the LockWatchdogService up and running immediately when locked
+            this.onLock(); // get the LockWatchdogService up and running immediately when locked
         }
     }
 
@@ -195,7 +195,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
      * Locks the screen by starting the lock watchdog service, unless locking is unavailable.
      */
     @Override
-    public final void onStart2() {
+    public final void onLock() {
         boolean promptDue = AppPrefs.getInstance(this).isPromptDue();
         // Locking is refused while a prompt is due, and the bar is set back to unlocked.
         if (promptDue) {
@@ -220,7 +220,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
      * Unlocks the screen by stopping the lock watchdog service.
      */
     @Override
-    public final void onStop2() {
+    public final void onUnlock() {
         Intent serviceIntent = new Intent(this, LockWatchdogService.class);
         stopService(serviceIntent);
         this.lockBar.setLocked(false);

@@ -45,7 +45,7 @@ public class LockButtonsBar extends View {
     /**
      * Listener to the lock and unlock events.
      */
-    private LifecycleCallback actionListener;
+    private LockActionListener actionListener;
 
     boolean locked;
     /**
@@ -122,7 +122,7 @@ public class LockButtonsBar extends View {
     /**
      * Assigns a listener to receive the lock and unlock events
      */
-    public void setOnActionListener(LifecycleCallback listener) {
+    public void setOnActionListener(LockActionListener listener) {
         this.actionListener = listener;
     }
 
@@ -328,7 +328,7 @@ public class LockButtonsBar extends View {
                                     // unlocked.
                                     if (this.actionListener != null) {
                                         this.setLocked(true);
-                                        this.actionListener.onStart2();
+                                        this.actionListener.onLock();
                                     }
                                     break;
                                 case EXTRA:
@@ -348,7 +348,7 @@ public class LockButtonsBar extends View {
                                 : (FloatMath.abs(delta) > (this.getWidth() - (int) (2.0f * this.draggedButton.bitmap.getWidth())));
                         if (dropped) {
                             if (this.actionListener != null) {
-                                this.actionListener.onStop2();
+                                this.actionListener.onUnlock();
                                 this.setLocked(false);
                             }
                         } else { // if not dragged far enough, animate back to button location

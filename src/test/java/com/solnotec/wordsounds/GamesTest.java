@@ -189,7 +189,7 @@ public class GamesTest {
     float y = view.getHeight() / 2f, w = view.getWidth();
     gesture(view, w * .8f, y, w * .7f, y, w * .3f, y, w * .3f, y);
     advance(1000);
-    activity.onStart2();
+    activity.onLock();
     assertTrue(((LockButtonsBar) activity.findViewById(Ids.button_bar)).locked);
     waitFor("the dog's word", () -> view.player != null);
 
