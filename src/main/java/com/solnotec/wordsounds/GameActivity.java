@@ -112,25 +112,25 @@ public class GameActivity extends Activity implements LockActionListener {
         // The bar is reused on configuration changes, so buttons are added only once and only
         // their images are set each time.
         if (this.lockBar.lockButton == null) {
-            this.lockBar.lockButton = new CardSlot(LockType.LOCK);
+            this.lockBar.lockButton = new LockBarButton(LockType.LOCK);
             // Lock and key start hidden because the bar starts unlocked.
             this.lockBar.lockButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.lockButton);
         }
-        this.lockBar.lockButton.setIndex(R.drawable.ic_lock);
+        this.lockBar.lockButton.setImageResId(R.drawable.ic_lock);
 
         if (this.lockBar.unlockButton == null) {
-            this.lockBar.unlockButton = new CardSlot(LockType.UNLOCK);
+            this.lockBar.unlockButton = new LockBarButton(LockType.UNLOCK);
             this.lockBar.buttons.add(this.lockBar.unlockButton);
         }
-        this.lockBar.unlockButton.setIndex(R.drawable.ic_unlock);
+        this.lockBar.unlockButton.setImageResId(R.drawable.ic_unlock);
 
         if (this.lockBar.keyButton == null) {
-            this.lockBar.keyButton = new CardSlot(LockType.KEY);
+            this.lockBar.keyButton = new LockBarButton(LockType.KEY);
             this.lockBar.keyButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.keyButton);
         }
-        this.lockBar.keyButton.setIndex(R.drawable.ic_key);
+        this.lockBar.keyButton.setImageResId(R.drawable.ic_key);
 
         // If the bar is already sized, layout runs now; otherwise onSizeChanged does it.
         if ((this.lockBar.getWidth() > 0) && (this.lockBar.getHeight() > 0)) {

@@ -33,14 +33,14 @@ public class LockButtonsBar extends View {
     private boolean vertical;
 
     /* List of buttons to draw. */
-    List<CardSlot> buttons;
-    CardSlot lockButton;
-    CardSlot unlockButton;
+    List<LockBarButton> buttons;
+    LockBarButton lockButton;
+    LockBarButton unlockButton;
     /* Key is in the list above at the very end.
      * This is here to save a reference to make it easy to quickly update states. */
-    CardSlot keyButton;
+    LockBarButton keyButton;
 
-    CardSlot draggedButton;
+    LockBarButton draggedButton;
 
     /**
      * Listener to the lock and unlock events.
@@ -61,7 +61,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context) {
         super(context);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -78,7 +78,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -95,7 +95,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -163,10 +163,10 @@ public class LockButtonsBar extends View {
     final void layoutButtons() {
         /* layout and size buttons */
         int smallestDimension = Math.min(this.getWidth(), this.getHeight());
-        for (CardSlot button : this.buttons) {
-            // Bitmaps are loaded once; index 0 means no image resource was set.
-            if ((button.bitmap == null) && (button.index != 0)) {
-                button.bitmap = BitmapHelper.loadBitmapScaledToWidth(getResources(), button.index, smallestDimension);
+        for (LockBarButton button : this.buttons) {
+            // Bitmaps are loaded once; imageResId 0 means no image resource was set.
+            if ((button.bitmap == null) && (button.imageResId != 0)) {
+                button.bitmap = BitmapHelper.loadBitmapScaledToWidth(getResources(), button.imageResId, smallestDimension);
             }
         }
 
@@ -190,7 +190,7 @@ public class LockButtonsBar extends View {
             this.keyButton.bounds.top = 0;
         }
 
-        for (CardSlot button : this.buttons) {
+        for (LockBarButton button : this.buttons) {
             button.bounds.right = button.bounds.left + smallestDimension;
             button.bounds.bottom = button.bounds.top + smallestDimension;
         }
@@ -212,7 +212,7 @@ public class LockButtonsBar extends View {
         }
 
         for (int i = 0; i < this.buttons.size(); i++) {
-            CardSlot button = this.buttons.get(i);
+            LockBarButton button = this.buttons.get(i);
 
             if (!button.visible || (button.bitmap == null)) {
                 continue;
@@ -256,7 +256,7 @@ public class LockButtonsBar extends View {
                 int yTouched = (int) y;
 
                 for (int i = 0; i < this.buttons.size(); i++) {
-                    CardSlot button = this.buttons.get(i);
+                    LockBarButton button = this.buttons.get(i);
                     // The first visible button under the touch wins, in list order.
                     if (button.visible && button.bounds.contains(xTouched, yTouched)) {
                         index = i;
@@ -267,7 +267,7 @@ public class LockButtonsBar extends View {
                 this.pressedIndex = index;
 
                 if (this.pressedIndex != -1) {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
                     // Only key and lock can be dragged; unlock is tap-only.
                     if ((button.kind == LockType.KEY) || (button.kind == LockType.LOCK)) {
                         this.draggedButton = button;
@@ -299,7 +299,7 @@ public class LockButtonsBar extends View {
                         this.invalidate();
                     }
                 } else {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
 
                     if (!button.bounds.contains((int) x, (int) y)) {
                         this.pressedIndex = -1;
@@ -310,7 +310,7 @@ public class LockButtonsBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.pressedIndex != -1) {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
 
                     // A press or a drag of 8 px or less acts as a tap, and only if released inside
                     // the button.
