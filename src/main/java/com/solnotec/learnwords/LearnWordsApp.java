@@ -21,7 +21,7 @@ public class LearnWordsApp extends WordSoundsApp {
   public void onCreate() {
     super.onCreate();
     // Labels show in every game unless turned off; AppPrefs reads this default only once.
-    AppPrefs.enableSwitchDefault();
+    AppPrefs.enableLabelsDefault();
     contentLoader = new ExternalContentProvider();
     GlobalAnalytics.instance = new AnalyticsTracker(this, getString(R.string.flurry_key));
 

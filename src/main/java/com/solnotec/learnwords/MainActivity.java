@@ -149,9 +149,9 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	        findViewById(R.id.onboard_continue).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// soundOn is the onboarding flag here: clearing it stops onResume from showing
+					// Clearing showOnboarding stops onResume from showing
 					// the onboarding layout again.
-					settings.soundOn = false;
+					settings.showOnboarding = false;
 					settings.save();
 					findViewById(R.id.layout_menu).setVisibility(View.VISIBLE);
 					findViewById(R.id.layout_onboard).setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    	
 	    	// Precedence: onboarding first, then the upgrade-or-ads screen, otherwise the menu.
 	    	// Exactly one of the three layouts is visible.
-	    	boolean onBoard = settings.soundOn;
+	    	boolean onBoard = settings.showOnboarding;
 	    	// The grace period ends only for unpurchased installs that still have soundsUnlocked
 	    	// set and are more than 3 hours old.
 	    	boolean gracePeriodOver = !settings.purchased && settings.soundsUnlocked && settings.isInstallAgeOver3Hours();

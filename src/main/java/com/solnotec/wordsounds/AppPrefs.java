@@ -14,15 +14,15 @@ public final class AppPrefs {
      * The two static defaults are read only in the constructor, so the enable calls must run
      * before the first getInstance().
      */
-    private static boolean switchDefault = false;
+    private static boolean labelsDefault = false;
     private static boolean wordSoundDefault = true;
 
     private static AppPrefs instance;
 
     private long installTime;
-    boolean switchOn;
+    boolean labelsEnabled;
 
-    public boolean soundOn;
+    public boolean showOnboarding;
 
     public boolean soundsUnlocked;
     public boolean purchased;
@@ -30,8 +30,8 @@ public final class AppPrefs {
     public String language;
     boolean wordSoundsEnabled;
 
-    public static void enableSwitchDefault() {
-        switchDefault = true;
+    public static void enableLabelsDefault() {
+        labelsDefault = true;
     }
     public static void enableWordSoundDefault() {
         wordSoundDefault = true;
@@ -45,13 +45,13 @@ public final class AppPrefs {
         this.context = context;
         Prefs prefs = PrefsProvider.getPrefs(context);
 
-        soundOn = prefs.getBoolean("so", true);
+        showOnboarding = prefs.getBoolean("so", true);
         soundsUnlocked = prefs.getBoolean("sua", true);
         purchased = prefs.getBoolean("ip", false);
         // On first run this is the current time. It stays fixed only after save() has stored it,
         // so without a save each new process restarts the clock.
         installTime = prefs.getLong("it", System.currentTimeMillis());
-        switchOn = prefs.getBoolean("swt", switchDefault);
+        labelsEnabled = prefs.getBoolean("swt", labelsDefault);
         wordSoundsEnabled = prefs.getBoolean("pws", wordSoundDefault);
 
         language = prefs.getString("ln", "en");
@@ -74,10 +74,10 @@ public final class AppPrefs {
         if (this.purchased) {
             prefs.putBoolean("ip", this.purchased);
         }
-        prefs.putBoolean("so", this.soundOn);
+        prefs.putBoolean("so", this.showOnboarding);
         prefs.putBoolean("sua", this.soundsUnlocked);
         prefs.putLong("it", this.installTime);
-        prefs.putBoolean("swt", this.switchOn);
+        prefs.putBoolean("swt", this.labelsEnabled);
         prefs.putBoolean("pws", this.wordSoundsEnabled);
         prefs.putString("ln", this.language);
 

@@ -51,7 +51,7 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
     	super.onSizeChanged(w, h, oldw, oldh);
     	
     	if (w != 0 && h != 0) {
-	    	if (settings.switchOn) {
+	    	if (settings.labelsEnabled) {
 	    		// Recreate the two caption images.
 	    		int minSize = Math.min(getWidth(), getHeight()),
 	    			height = (int)(0.12f * minSize);

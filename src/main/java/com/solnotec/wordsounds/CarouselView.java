@@ -144,7 +144,7 @@ public final class CarouselView
 		borderPaint.setStrokeWidth(getResources().getDimension(Dimen.game_icon_stroke));
 		
 		// The info bar sits along the bottom edge of the centered square image area.
-		if (settings.switchOn) {
+		if (settings.labelsEnabled) {
 			infoBar = Bitmap.createBitmap(imageSize, (int)(imageSize * 0.12f), Bitmap.Config.ARGB_8888);
 			int imgWidth = imageSize; 
 			int imgHeight = imageSize;

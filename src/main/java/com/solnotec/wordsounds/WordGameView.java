@@ -101,7 +101,7 @@ public final class WordGameView extends BaseGameView {
     	}
     	// The label strip starts one padding below the cards, is 0.32 * cellSize tall, and is
     	// clipped to the view height, but kept at least one pixel tall.
-    	if (settings.switchOn) {
+    	if (settings.labelsEnabled) {
     		int paddedSize = (int)(cellSize * 3 + 2 * padding);
     		m_promptX = (int) xPositions[0];
     		m_promptY = (int)(yPositions[0] + cellSize + padding);

@@ -68,9 +68,9 @@ public class MainActivityTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_menu).getVisibility());
     assertEquals(7, activity.mainView.buttons.size());
     // labels are on in the games unless turned off
-    Field switchOn = AppPrefs.class.getDeclaredField("switchOn");
-    switchOn.setAccessible(true);
-    assertTrue(switchOn.getBoolean(AppPrefs.getInstance(activity)));
+    Field labelsEnabled = AppPrefs.class.getDeclaredField("labelsEnabled");
+    labelsEnabled.setAccessible(true);
+    assertTrue(labelsEnabled.getBoolean(AppPrefs.getInstance(activity)));
 
     SoundManager soundManager = SoundManager.getInstance(activity);
     int[] soundIds = (int[]) get(soundManager, "soundIds");
