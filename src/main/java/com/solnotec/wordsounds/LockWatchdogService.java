@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.ixneren.common.android.Tracer;
+
 /**
  * Service that keeps a full screen lock overlay window; the watchdog task posted in onCreate runs
  * until onDestroy clears running.
@@ -18,7 +20,7 @@ import android.view.WindowManager;
 public class LockWatchdogService extends Service {
 	boolean running = true;
 	Handler handler;
-	Class serviceClass;
+	Class watchedClass;
 	Bundle launchExtras;
 	View overlayView = null;
 
@@ -45,7 +47,7 @@ public class LockWatchdogService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -61,14 +63,14 @@ public class LockWatchdogService extends Service {
 		Bundle extras = intent.getExtras();
 		// The "lcn" extra carries a fully qualified class name; the intent is assumed to be
 		// non-null and to have extras.
-		String lct = extras.getString("lcn");
+		String className = extras.getString("lcn");
 		launchExtras = extras;
 		try {
-			serviceClass = Class.forName(lct);
+			watchedClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
-			// On a bad name serviceClass keeps its previous value, which is null on the first
+			// On a bad name watchedClass keeps its previous value, which is null on the first
 			// start.
-			com.ixneren.common.android.Tracer.error("LockWatchdog", "Class not found [" + lct + "]");
+			Tracer.error("LockWatchdog", "Class not found [" + className + "]");
 		}
 		// Asks the system to restart the service with this same intent if it is killed, so the
 		// class name comes back.

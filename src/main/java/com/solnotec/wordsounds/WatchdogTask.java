@@ -29,11 +29,11 @@ final class WatchdogTask implements Runnable {
 			boolean isForeground = false;
 			if (taskInfo != null && taskInfo.size() != 0) {
 				// With no class to watch, any top activity counts as foreground.
-				if (service.serviceClass == null) {
+				if (service.watchedClass == null) {
 					isForeground = true;
 				} else {
-					String curCls = taskInfo.get(0).topActivity.getClassName();
-					isForeground = service.serviceClass.getName().equals(curCls);
+					String topClassName = taskInfo.get(0).topActivity.getClassName();
+					isForeground = service.watchedClass.getName().equals(topClassName);
 				}
 			}
 			if (isForeground) {
@@ -42,7 +42,7 @@ final class WatchdogTask implements Runnable {
 				service.showOverlay();
 				// Starts the watched activity again with the extras it was started with (game type,
 				// package) and marks the launch with the "fwd" extra.
-				Intent intent = new Intent(service, service.serviceClass);
+				Intent intent = new Intent(service, service.watchedClass);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (service.launchExtras != null) {
 					intent.putExtras(service.launchExtras);
