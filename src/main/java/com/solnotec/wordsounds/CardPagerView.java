@@ -25,21 +25,21 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 				direction,			// Direction of the swipe. 0, 1, or -1.
 				pageOffset,			// Wrap-around counter of the list, passed to loadOffsetImage().
 				restoredIndex,		// Current index restored from saved instance state.
-				loadedIndex,		// The index of the currently loaded currentImage. -1 = None.
+				loadedIndex,		// The index of the currently loaded incomingImage. -1 = None.
 				touchSlop;			// Swipe gesture start delay based on the device touch sensitivity.
 	
-	private float	currentScale,	// Size modifier of the 'currentImage'. Fit screen.
+	private float	incomingScale,	// Size modifier of the 'incomingImage'. Fit screen.
 					scrollOffset,	// On user scroll this shows the offset to the used bitmaps.
 					lastX, 			// Used to compute the distance moved by swipes.
 					downX,			// The first touch position.
-					zoom;			// Size modifier of the 'nextImage'. Fit screen.
+					currentScale;	// Size modifier of the 'currentImage'. Fit screen.
 	
 					
 	private boolean needsScroll;	// If true we have just been created and are to run a nice anim.
-	private Bitmap	currentImage,	// Loaded image at 'loadedIndex', the card being swiped in.
-					nextImage,		// Image of the card at 'currentIndex'.
-					nextPrompt,		// Caption bitmap image matching 'nextImage'. 
-					prompt;			// Caption bitmap image matching 'currentImage'. 
+	private Bitmap	incomingImage,	// Loaded image at 'loadedIndex', the card being swiped in.
+					currentImage,	// Image of the card at 'currentIndex'.
+					currentPrompt,	// Caption bitmap image matching 'currentImage'. 
+					incomingPrompt;	// Caption bitmap image matching 'incomingImage'. 
 	private Matrix matrix;
 	
 	private GestureDetector gestureDetector;
@@ -55,19 +55,19 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 	    		// Recreate the two caption images.
 	    		int minSize = Math.min(getWidth(), getHeight()),
 	    			height = (int)(0.12f * minSize);
-	    		nextPrompt = Bitmap.createBitmap(minSize, height, Bitmap.Config.ARGB_8888);
-	    		prompt = Bitmap.createBitmap(minSize, height, Bitmap.Config.ARGB_8888);
+	    		currentPrompt = Bitmap.createBitmap(minSize, height, Bitmap.Config.ARGB_8888);
+	    		incomingPrompt = Bitmap.createBitmap(minSize, height, Bitmap.Config.ARGB_8888);
 	    	}
 			currentIndex = loadedIndex = -1;
-			nextImage = currentImage = null;
-			// loadCard loads into currentImage. That image is then moved into the 'next' slot,
+			currentImage = incomingImage = null;
+			// loadCard loads into incomingImage. That image is then moved into the 'current' slot,
 			// which onDraw shows as the centre card.
 			loadCard(restoredIndex);
-			nextImage = currentImage;
+			currentImage = incomingImage;
 	    	currentIndex = restoredIndex;
-	    	zoom = currentScale;
-			if (nextPrompt != null) {
-		    	drawLabel(nextPrompt, items.get(currentIndex).getName(settings.language));
+	    	currentScale = incomingScale;
+			if (currentPrompt != null) {
+		    	drawLabel(currentPrompt, items.get(currentIndex).getName(settings.language));
 			}
 			// Do some speaking.
 			if (oldw == 0) {
@@ -85,9 +85,9 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 		super(context);
 		// Twice the system slop, so a small jitter does not start a swipe.
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop() * 2;
-		scrollOffset = downX = lastX = zoom = 0;
+		scrollOffset = downX = lastX = currentScale = 0;
 		direction = pageOffset = restoredIndex = currentIndex = 0;
-		nextImage = prompt = currentImage = nextPrompt = null;
+		currentImage = incomingPrompt = incomingImage = currentPrompt = null;
 		loadedIndex = -1;
 		matrix = new Matrix();
 		items = ((GameActivity)getContext()).getContentPackage().getItems();
@@ -116,32 +116,32 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 	        scrollOffset = scroller.getCurrX();
 	        invalidate();
 	    }
-	    if (nextImage != null) {
+	    if (currentImage != null) {
     		matrix.reset();
-    		matrix.postTranslate(-nextImage.getWidth() / 2, -nextImage.getHeight() / 2);
-    		matrix.postScale(zoom, zoom);
+    		matrix.postTranslate(-currentImage.getWidth() / 2, -currentImage.getHeight() / 2);
+    		matrix.postScale(currentScale, currentScale);
     		matrix.postTranslate(viewWidth / 2 + scrollOffset, viewHeight / 2);
-    		canvas.drawBitmap(nextImage, matrix, null);
+    		canvas.drawBitmap(currentImage, matrix, null);
 	    	
-	    	if (nextPrompt != null) {
-	    		float promptX = (viewWidth - nextPrompt.getWidth()) / 2 + scrollOffset,
-	    			  promptY = (viewHeight - nextPrompt.getWidth()) / 2 + nextPrompt.getWidth() - nextPrompt.getHeight();
-	    		canvas.drawBitmap(nextPrompt, promptX, promptY, null);
+	    	if (currentPrompt != null) {
+	    		float promptX = (viewWidth - currentPrompt.getWidth()) / 2 + scrollOffset,
+	    			  promptY = (viewHeight - currentPrompt.getWidth()) / 2 + currentPrompt.getWidth() - currentPrompt.getHeight();
+	    		canvas.drawBitmap(currentPrompt, promptX, promptY, null);
 	    	}
 	   	}
-		if (scrollOffset != 0 && currentImage != null) {
+		if (scrollOffset != 0 && incomingImage != null) {
 			matrix.reset();
-			matrix.postTranslate(-currentImage.getWidth() / 2, -currentImage.getHeight() / 2);
-			matrix.postScale(currentScale, currentScale);
+			matrix.postTranslate(-incomingImage.getWidth() / 2, -incomingImage.getHeight() / 2);
+			matrix.postScale(incomingScale, incomingScale);
 			// The incoming card is drawn one view width to the side given by direction, next to
 			// the centre card.
 			matrix.postTranslate(viewWidth / 2 + scrollOffset + direction * viewWidth, viewHeight / 2);
-			canvas.drawBitmap(currentImage, matrix, null);
+			canvas.drawBitmap(incomingImage, matrix, null);
 			
-			if (prompt != null) {
-				float promptX = (viewWidth - nextPrompt.getWidth()) / 2 + scrollOffset,
-					  promptY = (viewHeight - nextPrompt.getWidth()) / 2 + nextPrompt.getWidth() - nextPrompt.getHeight();
-				canvas.drawBitmap(prompt, promptX + direction * viewWidth, promptY, null);
+			if (incomingPrompt != null) {
+				float promptX = (viewWidth - currentPrompt.getWidth()) / 2 + scrollOffset,
+					  promptY = (viewHeight - currentPrompt.getWidth()) / 2 + currentPrompt.getWidth() - currentPrompt.getHeight();
+				canvas.drawBitmap(incomingPrompt, promptX + direction * viewWidth, promptY, null);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 
 	@Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-    	if (currentImage != null) {
+    	if (incomingImage != null) {
 	    	// A slow fling dismisses only past one fifth of the width. A fast one dismisses if it
 	    	// moves the way the card was dragged.
 	    	if (Math.abs(velocityX) < 30) {
@@ -279,28 +279,28 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 	private void loadCard(int index) {
 		// Reuses the centre card's bitmap and scale when the neighbour wraps to the same index,
 		// such as in a one-item list.
-		if (index != loadedIndex || currentImage == null) {
+		if (index != loadedIndex || incomingImage == null) {
 			// Should we reuse a image?
-			if (index == currentIndex && nextImage != null) {
-				currentImage = nextImage;
+			if (index == currentIndex && currentImage != null) {
+				incomingImage = currentImage;
 				loadedIndex = currentIndex;
-				currentScale = zoom;
-				if (prompt != null) {
-					drawLabel(prompt, items.get(index).getName(settings.language));
+				incomingScale = currentScale;
+				if (incomingPrompt != null) {
+					drawLabel(incomingPrompt, items.get(index).getName(settings.language));
 				}
 			} else {
-				currentImage = items.get(index).loadOffsetImage(getContext(), pageOffset);
-				if (currentImage != null) {
+				incomingImage = items.get(index).loadOffsetImage(getContext(), pageOffset);
+				if (incomingImage != null) {
 		    		// Scale to fit the view.
 		    		int viewSize = Math.min(getWidth(), getHeight()),
-		    			imageSize = Math.max(currentImage.getWidth(), currentImage.getHeight());
+		    			imageSize = Math.max(incomingImage.getWidth(), incomingImage.getHeight());
 					// Fits the longer image side to the shorter view side, so the whole picture
 					// shows.
-					currentScale = (float)viewSize / (float)imageSize;
+					incomingScale = (float)viewSize / (float)imageSize;
 					
 					loadedIndex = index;
-					if (prompt != null) {
-						drawLabel(prompt, items.get(index).getName(settings.language));
+					if (incomingPrompt != null) {
+						drawLabel(incomingPrompt, items.get(index).getName(settings.language));
 					}
 				}
 			}
@@ -327,20 +327,20 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 	        scroller.startScroll((int)scrollOffset, 0, (int)-scrollOffset, 0);
     	} else {
 			// Swaps the incoming card into the centre, with its label, index and scale.
-			Bitmap swapIt = nextImage;
-			nextImage = currentImage;
-			currentImage = swapIt;
-			swapIt = nextPrompt;
-			nextPrompt = prompt;
-			prompt = swapIt;
+			Bitmap swapIt = currentImage;
+			currentImage = incomingImage;
+			incomingImage = swapIt;
+			swapIt = currentPrompt;
+			currentPrompt = incomingPrompt;
+			incomingPrompt = swapIt;
 			
 			int newIndex = currentIndex;
 			currentIndex = loadedIndex;
 			loadedIndex = newIndex;
 			
-			float newZoom = zoom;
-			zoom = currentScale;
-			currentScale = newZoom;
+			float newZoom = currentScale;
+			currentScale = incomingScale;
+			incomingScale = newZoom;
 			
 			direction = -direction;
 			// Shifts the offset by one width so nothing jumps on screen. It then scrolls back to 0
