@@ -1,5 +1,6 @@
 package com.solnotec.learnwords;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -22,8 +23,7 @@ final class ContentDownloadTask extends AsyncTask {
      * Runs on a worker thread; the result is the Boolean that download returns.
      */
     protected final Object doInBackground(Object[] params) {
-        ContentDownloader dl = new ContentDownloader();
-        return dl.download(activity, activity.packageId, new ProgressCallback<Integer>() {
+        return new ContentDownloader().download(activity, activity.packageId, new ProgressCallback<Integer>() {
             public final void onProgress(final Integer data) {
                 publishProgress(new Integer[]{data});
             }
@@ -45,8 +45,8 @@ final class ContentDownloadTask extends AsyncTask {
             GlobalAnalytics.instance.logEvent("Downloaded", activity.packageId);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("cpid", activity.packageId);
-            // -1 is Activity.RESULT_OK; the caller reads the package id from the "cpid" extra.
-            activity.setResult(-1, resultIntent);
+            // The caller reads the package id from the "cpid" extra.
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
             return;
         }

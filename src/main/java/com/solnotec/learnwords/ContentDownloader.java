@@ -27,19 +27,16 @@ public final class ContentDownloader {
 
         String localPath = FileUtils.joinPath(externalPath, contentPackageId + ".download");
 
-        ContentPackageRegistry.findPackage(contentPackageId);
         String packageDirPath = FileUtils.joinPath(externalPath, contentPackageId);
 
-        File localPathFile = new File(packageDirPath);
+        File packageDir = new File(packageDirPath);
         // Any old copy is removed first, so partly unpacked content never stays in place.
-        FileUtils.deleteDirectory(localPathFile);
+        FileUtils.deleteDirectory(packageDir);
 
-
-        String str = "https://content.example/word-packs/" + contentPackageId + ".zip";
-        new StringBuilder("Running download of: ").append(str).append(" to: ").append(localPath);
+        String url = "https://content.example/word-packs/" + contentPackageId + ".zip";
         // run() is called directly, so the download blocks this thread; the callback sets
         // succeeded before it returns.
-        new Downloader(str, localPath, new DownloadCallback<String>() {
+        new Downloader(url, localPath, new DownloadCallback<String>() {
             public final void onSuccess() {
                 succeeded = true;
             }
@@ -53,13 +50,10 @@ public final class ContentDownloader {
         if (succeeded) {
             try {
                 // The target folder is made when missing because unzip writes into it.
-                if (!localPathFile.exists()) {
-                    new StringBuilder("Creating path ").append(localPathFile);
-                    localPathFile.mkdir();
+                if (!packageDir.exists()) {
+                    packageDir.mkdir();
                 }
 
-
-                new StringBuilder("unzipping download from: ").append(localPath).append(" to: ").append(packageDirPath);
                 FileUtils.unzip(localPath, packageDirPath);
                 // The zip is deleted after unpacking; only the unpacked folder is kept.
                 new File(localPath).delete();
@@ -67,7 +61,7 @@ public final class ContentDownloader {
                 // A failed unzip deletes the folder, so needsDownload reports the package as
                 // missing again.
                 succeeded = false;
-                FileUtils.deleteDirectory(localPathFile);
+                FileUtils.deleteDirectory(packageDir);
             }
         }
         return succeeded;
