@@ -33,11 +33,11 @@ final class ContentPackageAdapter extends BaseAdapter {
         return activity.contentPackages.get(index);
     }
 
-    public final long getItemId(int arg0) {
+    public final long getItemId(int index) {
         return 0;
     }
 
-    public final View getView(int index, View convertView, ViewGroup arg2) {
+    public final View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Rows are reused by the list, so every field set below must be set in both branches.
             convertView = activity.getLayoutInflater().inflate(R.layout.item_content_package, null);
@@ -46,7 +46,7 @@ final class ContentPackageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
         TextView textView = (TextView) convertView.findViewById(R.id.name);
         if (index < activity.contentPackages.size()) {
-            ContentPackage contentPackage = (ContentPackage) activity.contentPackages.get(index);
+            ContentPackage contentPackage = activity.contentPackages.get(index);
 
             imageView.setImageBitmap(contentPackage.loadIcon(activity));
             imageView.setVisibility(View.VISIBLE);

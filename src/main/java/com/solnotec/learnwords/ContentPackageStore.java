@@ -12,20 +12,20 @@ public final class ContentPackageStore
 	String						packageId;
 
 	/**
-	 * Mode 0 is MODE_PRIVATE. With no saved choice, the food package is the default.
+	 * With no saved choice, the food package is the default.
 	 */
 	ContentPackageStore(Context context)
 	{
 		super();
 		this.context = context;
 
-		SharedPreferences prefs = context.getSharedPreferences("app", 0);
+		SharedPreferences prefs = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 		packageId = prefs.getString("cpid", FoodContent.foodPackage.getId());
 	}
 
 	public final void save()
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences("app", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("app", Context.MODE_PRIVATE).edit();
 		editor.putString("cpid", packageId);
 		editor.commit();
 	}

@@ -38,7 +38,7 @@ public final class ExternalContentProvider extends ContentPackageLoader {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ContentPackage>() {
                 }.getType();
-                ContentPackage downloaded = (ContentPackage) gson.fromJson(jsonStr, type);
+                ContentPackage downloaded = gson.fromJson(jsonStr, type);
                 // An empty file parses to null: the registry entry stays.
                 if (downloaded != null) {
                     // Prefixes content paths with the package id, because files sit in a folder

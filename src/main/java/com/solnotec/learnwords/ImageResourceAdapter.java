@@ -21,11 +21,11 @@ final class ImageResourceAdapter extends BaseAdapter {
         return MainActivity.languages.length;
     }
 
-    public final Object getItem(int i) {
-        return MainActivity.languages[i];
+    public final Object getItem(int index) {
+        return MainActivity.languages[index];
     }
 
-    public final long getItemId(int arg0) {
+    public final long getItemId(int index) {
         return 0;
     }
 

@@ -48,7 +48,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
      * Request code for the download screen; onActivityResult uses it to tell that result apart
      * from the ones passed on to the superclass.
      */
-    private static final int RESULT_DOWNLOAD_CONTENT_PACK = 100;
+    private static final int REQUEST_DOWNLOAD_CONTENT_PACK = 100;
 
 		/**
 		 * Filled from the first 20 bytes of the string below, in the platform default charset. The
@@ -225,7 +225,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	                        show = false;
 	                    } else {
 	                        long now = System.currentTimeMillis();
-	                        long ms = (long) (ratePrompt.lastPromptTime * 86400000l);
+	                        long ms = ratePrompt.lastPromptTime * 86400000l;
 	                        // Example: a last prompt at T prompts again only once now > T +
 	                        // 86,400,000, that is, more than a full day later.
 	                        if (timeLastPrompt + ms < now) {
@@ -310,7 +310,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	switch (requestCode) {
-	        case RESULT_DOWNLOAD_CONTENT_PACK: {
+	        case REQUEST_DOWNLOAD_CONTENT_PACK: {
 	        	if (resultCode==RESULT_OK) {
 	        		if (data!=null) {
 	        			String cpid = data.getStringExtra("cpid");
@@ -372,7 +372,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    						if (ContentPackageRegistry.needsDownload(MainActivity.this, cp)) {
 	    							Intent downloadIntent = new Intent(MainActivity.this, DownloadContentPackageActivity.class);
 	    							downloadIntent.putExtra("cpid", cp.getId());
-	    							startActivityForResult(downloadIntent, RESULT_DOWNLOAD_CONTENT_PACK);
+	    							startActivityForResult(downloadIntent, REQUEST_DOWNLOAD_CONTENT_PACK);
 	    						} else {
 	    		        			packageStore.packageId = cp.getId();
 	    		        			packageStore.save();

@@ -113,16 +113,16 @@ public class MainView extends View {
 		
 		
 		int bigButtonsXStart = (w - bigButtonSize)/2;
-		buttons.add(new com.solnotec.learnwords.Sprite(this, BUTTON_SLIDE, bitmapSlide,  bigButtonsXStart - gap - bigButtonSize, bigButtonTop));
-		buttons.add(new com.solnotec.learnwords.Sprite(this, BUTTON_GALLERY, bitmapGallery, bigButtonsXStart, bigButtonTop));
-		buttons.add(new com.solnotec.learnwords.Sprite(this, BUTTON_SCRAMBLE, bitmapGame, bigButtonsXStart + bigButtonSize + gap, bigButtonTop));
+		buttons.add(new Sprite(this, BUTTON_SLIDE, bitmapSlide,  bigButtonsXStart - gap - bigButtonSize, bigButtonTop));
+		buttons.add(new Sprite(this, BUTTON_GALLERY, bitmapGallery, bigButtonsXStart, bigButtonTop));
+		buttons.add(new Sprite(this, BUTTON_SCRAMBLE, bitmapGame, bigButtonsXStart + bigButtonSize + gap, bigButtonTop));
 		
 
 		// The package button top is placed right below the big buttons at bigButtonTop +
 		// bigButtonSize.
 		Bitmap bitmapPack = BitmapHelper.loadBitmapScaledToHeight(getResources(), (int) (h* 0.35f));
 		int packageButtonLeft = (w - bitmapPack.getWidth())/2;
-		packageButton = new com.solnotec.learnwords.Sprite(this, BUTTON_CONTENT_PACKAGE, bitmapPack, packageButtonLeft, bigButtonTop + bigButtonSize);
+		packageButton = new Sprite(this, BUTTON_CONTENT_PACKAGE, bitmapPack, packageButtonLeft, bigButtonTop + bigButtonSize);
 		buttons.add(packageButton);
 
 		int smallButtonHeight = (int) (h * 0.2f);
@@ -133,14 +133,14 @@ public class MainView extends View {
 		// buttons sit one gap away on each side of upgrade.
 		int smallButtonTop = (int) (h * 0.95f) - bitmapUpgrade.getHeight();
 		int smallButtonXStart = (w - smallButtonWidth)/2;
-		upgradeButton = new com.solnotec.learnwords.Sprite(this, BUTTON_UPGRADE, bitmapUpgrade, smallButtonXStart, smallButtonTop);
+		upgradeButton = new Sprite(this, BUTTON_UPGRADE, bitmapUpgrade, smallButtonXStart, smallButtonTop);
 		buttons.add(upgradeButton);
 		
 		Bitmap bitmapAbout = BitmapHelper.loadBitmapScaledToWidth(getResources(), R.drawable.btn_about, smallButtonWidth);
-		buttons.add(new com.solnotec.learnwords.Sprite(this, BUTTON_ABOUT, bitmapAbout, smallButtonXStart - gap - smallButtonWidth, smallButtonTop));
+		buttons.add(new Sprite(this, BUTTON_ABOUT, bitmapAbout, smallButtonXStart - gap - smallButtonWidth, smallButtonTop));
 		
 		Bitmap bitmapLanguage = BitmapHelper.loadBitmapScaledToWidth(getResources(), R.drawable.btn_language, smallButtonWidth);
-		languageButton = new com.solnotec.learnwords.Sprite(this, BUTTON_LANGUAGE, bitmapLanguage, smallButtonXStart + gap + smallButtonWidth, smallButtonTop);
+		languageButton = new Sprite(this, BUTTON_LANGUAGE, bitmapLanguage, smallButtonXStart + gap + smallButtonWidth, smallButtonTop);
 		buttons.add(languageButton);
 		
 		// The icon matrices depend on the newly created sprites, so they are rebuilt after every
