@@ -90,7 +90,7 @@ final class CardBuildTask extends AsyncTask {
 	    		float offsetX = owner.xPositions[i] + halfSize,
 	    			  offsetY = owner.yPositions[i] + halfSize;
 	    		int stagger = (int)(i * staggerTime),
-	    			insetSize = dismissTime - stagger - flipTime;
+	    			holdTime = dismissTime - stagger - flipTime;
 	    		BitmapTransformAnimation clip = new BitmapTransformAnimation(owner.cardImages[i], time,
         																 stagger + dismissTime);
 	    		clip.setPosition(offsetX, offsetY, offsetX, offsetY);
@@ -105,9 +105,9 @@ final class CardBuildTask extends AsyncTask {
 		    	clip = new BitmapTransformAnimation(m_bitmaps[i], stagger + startupTime, flipTime);
 	        	clip.setPosition(offsetX, offsetY - owner.cellSize, offsetX, offsetY);
 		    	owner.flipEffects.add(clip);
-		    	if (insetSize > 0) {
+		    	if (holdTime > 0) {
 		    		clip = new BitmapTransformAnimation(m_bitmaps[i], stagger + startupTime + flipTime,
-		    											insetSize);
+		    											holdTime);
 		        	clip.setPosition(offsetX, offsetY, offsetX, offsetY);
 	    			owner.flipEffects.add(clip);
 	    		}

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.util.LruCache;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Scroller;
@@ -18,6 +19,7 @@ import com.solnotec.wordsounds.content.ContentItem;
 import com.solnotec.wordsounds.content.ContentPackage;
 import com.ixneren.common.android.AnimationPlayer;
 import com.ixneren.common.android.BitmapTransformAnimation;
+import com.ixneren.common.math.FloatMath;
 import com.ixneren.common.math.Interpolation;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public final class CarouselView
 	private Handler handler;
 	private Scroller scroller;
 	private GestureDetector gestureDetector;
-	private android.util.LruCache<String, ScaledIcon> iconCache;
+	private LruCache<String, ScaledIcon> iconCache;
 	private Matrix matrix;
 	private AnimationPlayer animations;
 	private boolean flipPending;
@@ -99,11 +101,9 @@ public final class CarouselView
 			int oldHeight) {
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
 		
-		float dpi = getResources().getDimension(Dimen.game_icon_size);
-		
 		// Starts from the resource icon size, then refits so whole columns plus gaps fill the
 		// width exactly.
-		cellSize = (int)dpi;
+		cellSize = (int) getResources().getDimension(Dimen.game_icon_size);
 		cellGap = (int)(cellSize * .2f);
 		// The +0.4 rounds up when at least 60% of a further column would fit. Example: width 1000,
 		// cell 100, gap 20 gives 980/120 = 8.17, so 8 columns.
@@ -117,12 +117,12 @@ public final class CarouselView
 		int rows = (height - cellGap) / cellStride;
 		// FloatMath.round rounds any fraction up, so with an uneven split the last column is the
 		// short one and every card fits in the rows.
-		columns = com.ixneren.common.math.FloatMath.round((float) cards.size() / rows);
+		columns = FloatMath.round((float) cards.size() / rows);
 		
 		topOffset = (height - rows * cellStride + cellGap) / 2;
 		// Cache holds the visible grid plus two extra columns so icons just off screen do not
 		// reload while scrolling.
-		iconCache = new android.util.LruCache<String, ScaledIcon>(rows * (visibleColumns + 2));
+		iconCache = new LruCache<String, ScaledIcon>(rows * (visibleColumns + 2));
 		
 		flipBitmap = Bitmap.createBitmap(cellSize, cellSize, Bitmap.Config.ARGB_8888); 
 		flipCanvas = new Canvas(flipBitmap);
@@ -146,10 +146,8 @@ public final class CarouselView
 		// The info bar sits along the bottom edge of the centered square image area.
 		if (settings.labelsEnabled) {
 			infoBar = Bitmap.createBitmap(imageSize, (int)(imageSize * 0.12f), Bitmap.Config.ARGB_8888);
-			int imgWidth = imageSize; 
-			int imgHeight = imageSize;
-			infoX = (width - imgWidth) / 2;
-			infoY = (height - imgHeight) / 2 + imgHeight - infoBar.getHeight();
+			infoX = (width - imageSize) / 2;
+			infoY = (height - imageSize) / 2 + imageSize - infoBar.getHeight();
 		}
 	}
 

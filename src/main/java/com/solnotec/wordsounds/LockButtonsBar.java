@@ -221,16 +221,16 @@ public class LockButtonsBar extends View {
             // Movement of 8 px or less is drawn as a press, not a drag, so small shakes don't move
             // the icon.
             if ((button == this.draggedButton) && (FloatMath.abs(this.dragPosition - this.dragOrigin) > 8.0f)) {
-                float width_drag = (float) button.bounds.left;
-                float height_drag = (float) button.bounds.top;
+                float dragX = button.bounds.left;
+                float dragY = button.bounds.top;
                 if (this.vertical) {
-                    height_drag += this.dragPosition - this.dragOrigin;
+                    dragY += this.dragPosition - this.dragOrigin;
                 } else {
-                    width_drag += this.dragPosition - this.dragOrigin;
+                    dragX += this.dragPosition - this.dragOrigin;
                 }
 
                 // The icon moves only along the long axis, offset by the drag distance.
-                canvas.drawBitmap(button.bitmap, (int) (width_drag), (int) (height_drag), null);
+                canvas.drawBitmap(button.bitmap, (int) dragX, (int) dragY, null);
             } else {
                 if (i == pressedIndex) { // draw highlight below icon
                     canvas.drawRect(button.bounds, this.highlightPaint);

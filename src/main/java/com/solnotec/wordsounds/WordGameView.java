@@ -241,8 +241,8 @@ public final class WordGameView extends BaseGameView {
 						
 				        // Read the card centre before pickChoices(), because the stars start from
 				        // the tapped card.
-				        float touchX = (float)xPositions[index] + cellSize / 2,
-				        	  touchY = (float)yPositions[index] + cellSize / 2;
+				        float touchX = xPositions[index] + cellSize / 2,
+				        	  touchY = yPositions[index] + cellSize / 2;
 				        // Only choices[] and targetIndex change here. answers[] and answerIndex
 				        // keep the old round until CardBuildTask installs the new one.
 				        pickChoices(); // Decide on new choices!
@@ -290,7 +290,7 @@ public final class WordGameView extends BaseGameView {
 	    					
 			    			int posX = m_promptX + m_promptImage.getWidth() / 2,
 			    				posY = m_promptY + m_promptImage.getHeight() / 2,
-	    						prevDuration = (int)(animationDuration - 1000 * 2);
+	    						prevDuration = animationDuration - 1000 * 2;
 
 	    					BitmapTransformAnimation curtain = new BitmapTransformAnimation(m_answerImage, promptTime, prevDuration);
 	    					curtain.setPosition(posX, posY, posX, posY);
