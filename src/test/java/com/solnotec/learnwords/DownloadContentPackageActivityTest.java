@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import stubs.server.HostsServer;
 
-/** A8: the download screen against the content server's stand-in. */
+/** The download screen against the content server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

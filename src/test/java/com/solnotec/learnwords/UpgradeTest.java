@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** A11: the menu's Upgrade button, without a billing service and with a test's stand-in one. */
+/** The menu's Upgrade button, without a billing service and with a test's stand-in one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class UpgradeTest {

@@ -37,7 +37,7 @@ public class GamesTest {
     playableSounds();
   }
 
-  /** A4: a tap flips a card to its picture with its word; it closes by a tap beside it or after 8 s. */
+  /** A tap flips a card to its picture with its word; it closes by a tap beside it or after 8 s. */
   @Test
   public void galleryCardOpensPictureAndWordThenCloses() {
     ActivityController<GameActivity> game = startGame(0, "animals");
@@ -74,7 +74,7 @@ public class GamesTest {
     assertTrue("a tap beside the picture closes it", near(snapshot(view).getPixel((int) cow[0], (int) cow[1]), COW));
   }
 
-  /** A4: a fling moves the grid by whole columns; a fling back snaps to the first column. */
+  /** A fling moves the grid by whole columns; a fling back snaps to the first column. */
   @Test
   public void galleryFlingScrollsByColumnsAndSnapsBack() {
     ActivityController<GameActivity> game = startGame(0, "food");
@@ -92,7 +92,7 @@ public class GamesTest {
     assertTrue("it snapped back to the first column", start.sameAs(snapshot(view)));
   }
 
-  /** A5 and A9: one picture per item in the chosen language; swipes wrap around both ends. */
+  /** One picture per item in the chosen language; swipes wrap around both ends. */
   @Test
   public void slideSwipesWrapAndSpeak() {
     AppPrefs.getInstance(context).language = "de";
@@ -118,7 +118,7 @@ public class GamesTest {
     waitFor("the pig's word", () -> plays(view.player, context, "de_pig.wav"));
   }
 
-  /** A5: an item whose pictures are missing leaves the slide running and its word said. */
+  /** An item whose pictures are missing leaves the slide running and its word said. */
   @Test
   public void slideStartsOnAnItemWithoutPictures() {
     new File(context.getExternalFilesDir(null), "animals/cow_1.png").delete();
@@ -128,7 +128,7 @@ public class GamesTest {
     waitFor("the cow's word", () -> plays(view.player, context, "en_cow.wav"));
   }
 
-  /** A6: on a wide, short screen the word label has no room below the cards; the game still deals. */
+  /** On a wide, short screen the word label has no room below the cards; the game still deals. */
   @Test
   @Config(qualifiers = "w800dp-h300dp-land-mdpi")
   public void scrambleDealsWhenTheLabelHasNoRoom() {
@@ -136,7 +136,7 @@ public class GamesTest {
     waitFor("the cards", () -> view.cardImages[2] != null);
   }
 
-  /** A6: a wrong card gives the bad sound and the word again; the right one stars and a new round. */
+  /** A wrong card gives the bad sound and the word again; the right one stars and a new round. */
   @Test
   public void scrambleRightAndWrongCards() {
     ActivityController<GameActivity> game = startGame(2, "animals");
@@ -178,7 +178,7 @@ public class GamesTest {
     waitFor("the new word", () -> plays(view.player, context, next));
   }
 
-  /** A16: rotation keeps the lock and the slide's item; leaving the game stops its word. */
+  /** Rotation keeps the lock and the slide's item; leaving the game stops its word. */
   @Test
   public void rotationKeepsLockAndPositionAndLeavingStopsTheWord() {
     ActivityController<GameActivity> game = startGame(1, "animals");

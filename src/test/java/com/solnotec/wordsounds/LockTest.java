@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** A14, A15: the lock bar, the swallowed back key, the watchdog's overlay, the key drag. */
+/** The lock bar, the swallowed back key, the watchdog's overlay, the key drag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class LockTest {
