@@ -53,14 +53,14 @@ final class ContentPackageAdapter extends BaseAdapter {
 
             textView.setText(contentPackage.getName(activity.settings.language));
             // Dark grey text for a package name, as packed ARGB.
-            textView.setTextColor(-13421773);
+            textView.setTextColor(0xFF333333);
         } else {
             // INVISIBLE keeps the icon's space so the placeholder text lines up with package rows.
             imageView.setVisibility(View.INVISIBLE);
             textView.setText(R.string.more_coming_soon);
 
             // Lighter grey for the placeholder row.
-            textView.setTextColor(-10066330);
+            textView.setTextColor(0xFF666666);
         }
 
         return convertView;
