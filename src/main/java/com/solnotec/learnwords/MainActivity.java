@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.solnotec.wordsounds.AboutActivity;
 import com.solnotec.wordsounds.AppPrefs;
-import com.solnotec.wordsounds.EventTracker;
 import com.solnotec.wordsounds.GameActivity;
+import com.solnotec.wordsounds.SoundManager;
 import com.solnotec.wordsounds.content.ContentPackage;
 import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.android.AppInfo;
@@ -48,7 +48,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
      * Request code for the download screen; onActivityResult uses it to tell that result apart
      * from the ones passed on to the superclass.
      */
-    private static final int RESULT_DOWNLOAD_CONTENT_PACK = 100;
+    private static final int REQUEST_DOWNLOAD_CONTENT_PACK = 100;
 
 		/**
 		 * Filled from the first 20 bytes of the string below, in the platform default charset. The
@@ -149,9 +149,9 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	        findViewById(R.id.onboard_continue).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// soundOn is the onboarding flag here: clearing it stops onResume from showing
+					// Clearing showOnboarding stops onResume from showing
 					// the onboarding layout again.
-					settings.soundOn = false;
+					settings.showOnboarding = false;
 					settings.save();
 					findViewById(R.id.layout_menu).setVisibility(View.VISIBLE);
 					findViewById(R.id.layout_onboard).setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 				}
 			});
 	        
-	        EventTracker.getInstance(this);
+	        SoundManager.getInstance(this);
 
 	        // decide whether to ask the user to rate the app
 	        Intent rateIntent = null;
@@ -225,7 +225,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	                        show = false;
 	                    } else {
 	                        long now = System.currentTimeMillis();
-	                        long ms = (long) (ratePrompt.lastPromptTime * 86400000l);
+	                        long ms = ratePrompt.lastPromptTime * 86400000l;
 	                        // Example: a last prompt at T prompts again only once now > T +
 	                        // 86,400,000, that is, more than a full day later.
 	                        if (timeLastPrompt + ms < now) {
@@ -268,7 +268,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    	
 	    	// Precedence: onboarding first, then the upgrade-or-ads screen, otherwise the menu.
 	    	// Exactly one of the three layouts is visible.
-	    	boolean onBoard = settings.soundOn;
+	    	boolean onBoard = settings.showOnboarding;
 	    	// The grace period ends only for unpurchased installs that still have soundsUnlocked
 	    	// set and are more than 3 hours old.
 	    	boolean gracePeriodOver = !settings.purchased && settings.soundsUnlocked && settings.isInstallAgeOver3Hours();
@@ -310,7 +310,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	switch (requestCode) {
-	        case RESULT_DOWNLOAD_CONTENT_PACK: {
+	        case REQUEST_DOWNLOAD_CONTENT_PACK: {
 	        	if (resultCode==RESULT_OK) {
 	        		if (data!=null) {
 	        			String cpid = data.getStringExtra("cpid");
@@ -372,7 +372,7 @@ public class MainActivity extends BillingActivity implements IndexListener {
 	    						if (ContentPackageRegistry.needsDownload(MainActivity.this, cp)) {
 	    							Intent downloadIntent = new Intent(MainActivity.this, DownloadContentPackageActivity.class);
 	    							downloadIntent.putExtra("cpid", cp.getId());
-	    							startActivityForResult(downloadIntent, RESULT_DOWNLOAD_CONTENT_PACK);
+	    							startActivityForResult(downloadIntent, REQUEST_DOWNLOAD_CONTENT_PACK);
 	    						} else {
 	    		        			packageStore.packageId = cp.getId();
 	    		        			packageStore.save();

@@ -17,7 +17,7 @@ import com.ixneren.common.android.GlobalAnalytics;
 /**
  * Hosts one game view and the lock bar that holds the screen while a child plays.
  */
-public class GameActivity extends Activity implements LifecycleCallback {
+public class GameActivity extends Activity implements LockActionListener {
     private int gameType = 0;
     private boolean forward = false;
     private String packageId;
@@ -52,7 +52,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
         if (this.forward) {
             this.lockBar.setLocked(true);
             // Locking also starts the watchdog service at once rather than waiting for user input.
-            this.onStart2(); // get the LockWatchdogService up and running immediately when locked
+            this.onLock(); // get the LockWatchdogService up and running immediately when locked
         }
     }
 
@@ -112,25 +112,25 @@ public class GameActivity extends Activity implements LifecycleCallback {
         // The bar is reused on configuration changes, so buttons are added only once and only
         // their images are set each time.
         if (this.lockBar.lockButton == null) {
-            this.lockBar.lockButton = new CardSlot(LockType.LOCK);
+            this.lockBar.lockButton = new LockBarButton(LockType.LOCK);
             // Lock and key start hidden because the bar starts unlocked.
             this.lockBar.lockButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.lockButton);
         }
-        this.lockBar.lockButton.setIndex(R.drawable.ic_lock);
+        this.lockBar.lockButton.setImageResId(R.drawable.ic_lock);
 
         if (this.lockBar.unlockButton == null) {
-            this.lockBar.unlockButton = new CardSlot(LockType.UNLOCK);
+            this.lockBar.unlockButton = new LockBarButton(LockType.UNLOCK);
             this.lockBar.buttons.add(this.lockBar.unlockButton);
         }
-        this.lockBar.unlockButton.setIndex(R.drawable.ic_unlock);
+        this.lockBar.unlockButton.setImageResId(R.drawable.ic_unlock);
 
         if (this.lockBar.keyButton == null) {
-            this.lockBar.keyButton = new CardSlot(LockType.KEY);
+            this.lockBar.keyButton = new LockBarButton(LockType.KEY);
             this.lockBar.keyButton.visible = false;
             this.lockBar.buttons.add(this.lockBar.keyButton);
         }
-        this.lockBar.keyButton.setIndex(R.drawable.ic_key);
+        this.lockBar.keyButton.setImageResId(R.drawable.ic_key);
 
         // If the bar is already sized, layout runs now; otherwise onSizeChanged does it.
         if ((this.lockBar.getWidth() > 0) && (this.lockBar.getHeight() > 0)) {
@@ -195,7 +195,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
      * Locks the screen by starting the lock watchdog service, unless locking is unavailable.
      */
     @Override
-    public final void onStart2() {
+    public final void onLock() {
         boolean promptDue = AppPrefs.getInstance(this).isPromptDue();
         // Locking is refused while a prompt is due, and the bar is set back to unlocked.
         if (promptDue) {
@@ -212,7 +212,7 @@ public class GameActivity extends Activity implements LifecycleCallback {
             startService(serviceIntent);
             this.lockBar.setLocked(true);
 
-            EventTracker.getInstance(this).play(SoundEffect.LOCK);
+            SoundManager.getInstance(this).play(SoundEffect.LOCK);
         }
     }
 
@@ -220,12 +220,12 @@ public class GameActivity extends Activity implements LifecycleCallback {
      * Unlocks the screen by stopping the lock watchdog service.
      */
     @Override
-    public final void onStop2() {
+    public final void onUnlock() {
         Intent serviceIntent = new Intent(this, LockWatchdogService.class);
         stopService(serviceIntent);
         this.lockBar.setLocked(false);
 
-        EventTracker.getInstance(this).play(SoundEffect.UNLOCK);
+        SoundManager.getInstance(this).play(SoundEffect.UNLOCK);
     }
 
     /**

@@ -33,19 +33,19 @@ public class LockButtonsBar extends View {
     private boolean vertical;
 
     /* List of buttons to draw. */
-    List<CardSlot> buttons;
-    CardSlot lockButton;
-    CardSlot unlockButton;
+    List<LockBarButton> buttons;
+    LockBarButton lockButton;
+    LockBarButton unlockButton;
     /* Key is in the list above at the very end.
      * This is here to save a reference to make it easy to quickly update states. */
-    CardSlot keyButton;
+    LockBarButton keyButton;
 
-    CardSlot draggedButton;
+    LockBarButton draggedButton;
 
     /**
      * Listener to the lock and unlock events.
      */
-    private LifecycleCallback actionListener;
+    private LockActionListener actionListener;
 
     boolean locked;
     /**
@@ -61,7 +61,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context) {
         super(context);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -78,7 +78,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -95,7 +95,7 @@ public class LockButtonsBar extends View {
     public LockButtonsBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        this.buttons = new ArrayList<CardSlot>();
+        this.buttons = new ArrayList<LockBarButton>();
         this.locked = false;
         this.lockButton = null;
         this.unlockButton = null;
@@ -122,7 +122,7 @@ public class LockButtonsBar extends View {
     /**
      * Assigns a listener to receive the lock and unlock events
      */
-    public void setOnActionListener(LifecycleCallback listener) {
+    public void setOnActionListener(LockActionListener listener) {
         this.actionListener = listener;
     }
 
@@ -163,10 +163,10 @@ public class LockButtonsBar extends View {
     final void layoutButtons() {
         /* layout and size buttons */
         int smallestDimension = Math.min(this.getWidth(), this.getHeight());
-        for (CardSlot button : this.buttons) {
-            // Bitmaps are loaded once; index 0 means no image resource was set.
-            if ((button.bitmap == null) && (button.index != 0)) {
-                button.bitmap = BitmapHelper.loadBitmapScaledToWidth(getResources(), button.index, smallestDimension);
+        for (LockBarButton button : this.buttons) {
+            // Bitmaps are loaded once; imageResId 0 means no image resource was set.
+            if ((button.bitmap == null) && (button.imageResId != 0)) {
+                button.bitmap = BitmapHelper.loadBitmapScaledToWidth(getResources(), button.imageResId, smallestDimension);
             }
         }
 
@@ -190,7 +190,7 @@ public class LockButtonsBar extends View {
             this.keyButton.bounds.top = 0;
         }
 
-        for (CardSlot button : this.buttons) {
+        for (LockBarButton button : this.buttons) {
             button.bounds.right = button.bounds.left + smallestDimension;
             button.bounds.bottom = button.bounds.top + smallestDimension;
         }
@@ -212,7 +212,7 @@ public class LockButtonsBar extends View {
         }
 
         for (int i = 0; i < this.buttons.size(); i++) {
-            CardSlot button = this.buttons.get(i);
+            LockBarButton button = this.buttons.get(i);
 
             if (!button.visible || (button.bitmap == null)) {
                 continue;
@@ -221,16 +221,16 @@ public class LockButtonsBar extends View {
             // Movement of 8 px or less is drawn as a press, not a drag, so small shakes don't move
             // the icon.
             if ((button == this.draggedButton) && (FloatMath.abs(this.dragPosition - this.dragOrigin) > 8.0f)) {
-                float width_drag = (float) button.bounds.left;
-                float height_drag = (float) button.bounds.top;
+                float dragX = button.bounds.left;
+                float dragY = button.bounds.top;
                 if (this.vertical) {
-                    height_drag += this.dragPosition - this.dragOrigin;
+                    dragY += this.dragPosition - this.dragOrigin;
                 } else {
-                    width_drag += this.dragPosition - this.dragOrigin;
+                    dragX += this.dragPosition - this.dragOrigin;
                 }
 
                 // The icon moves only along the long axis, offset by the drag distance.
-                canvas.drawBitmap(button.bitmap, (int) (width_drag), (int) (height_drag), null);
+                canvas.drawBitmap(button.bitmap, (int) dragX, (int) dragY, null);
             } else {
                 if (i == pressedIndex) { // draw highlight below icon
                     canvas.drawRect(button.bounds, this.highlightPaint);
@@ -256,7 +256,7 @@ public class LockButtonsBar extends View {
                 int yTouched = (int) y;
 
                 for (int i = 0; i < this.buttons.size(); i++) {
-                    CardSlot button = this.buttons.get(i);
+                    LockBarButton button = this.buttons.get(i);
                     // The first visible button under the touch wins, in list order.
                     if (button.visible && button.bounds.contains(xTouched, yTouched)) {
                         index = i;
@@ -267,7 +267,7 @@ public class LockButtonsBar extends View {
                 this.pressedIndex = index;
 
                 if (this.pressedIndex != -1) {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
                     // Only key and lock can be dragged; unlock is tap-only.
                     if ((button.kind == LockType.KEY) || (button.kind == LockType.LOCK)) {
                         this.draggedButton = button;
@@ -299,7 +299,7 @@ public class LockButtonsBar extends View {
                         this.invalidate();
                     }
                 } else {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
 
                     if (!button.bounds.contains((int) x, (int) y)) {
                         this.pressedIndex = -1;
@@ -310,7 +310,7 @@ public class LockButtonsBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.pressedIndex != -1) {
-                    CardSlot button = this.buttons.get(this.pressedIndex);
+                    LockBarButton button = this.buttons.get(this.pressedIndex);
 
                     // A press or a drag of 8 px or less acts as a tap, and only if released inside
                     // the button.
@@ -328,7 +328,7 @@ public class LockButtonsBar extends View {
                                     // unlocked.
                                     if (this.actionListener != null) {
                                         this.setLocked(true);
-                                        this.actionListener.onStart2();
+                                        this.actionListener.onLock();
                                     }
                                     break;
                                 case EXTRA:
@@ -348,7 +348,7 @@ public class LockButtonsBar extends View {
                                 : (FloatMath.abs(delta) > (this.getWidth() - (int) (2.0f * this.draggedButton.bitmap.getWidth())));
                         if (dropped) {
                             if (this.actionListener != null) {
-                                this.actionListener.onStop2();
+                                this.actionListener.onUnlock();
                                 this.setLocked(false);
                             }
                         } else { // if not dragged far enough, animate back to button location
