@@ -2,7 +2,7 @@ package com.cyleno.providers.appbrain;
 
 import android.content.Context;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.Proguard$KeepMethods;
@@ -11,7 +11,7 @@ import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
 
 /**
- * Interstitial provider backed by the g_2 class. The only state it keeps is a one-time init flag
+ * Interstitial provider backed by the AppBrain SDK. The only state it keeps is a one-time init flag
  * and the slot id used for event logging.
  */
 public class AppbrainInterstitialProvider implements Proguard$KeepMethods,InterstitialProvider {
@@ -31,10 +31,10 @@ public class AppbrainInterstitialProvider implements Proguard$KeepMethods,Inters
 
     @Override
     public void load(Context context) {
-        // g_2.a(context) runs once per instance. load() reports onLoaded straight away and does
+        // AppBrain.init(context) runs once per instance. load() reports onLoaded straight away and does
         // not wait for any fill.
         if(!initialized) {
-            g_2.a(context);
+            AppBrain.init(context);
             initialized = true;
         }
 
@@ -60,7 +60,7 @@ public class AppbrainInterstitialProvider implements Proguard$KeepMethods,Inters
         AdEventType fillType = AdEventType.FILL;
         AdEventTracker.getInstance().logIgnoredEvent(fillType, slotId);
 
-        g_2.a().b(context);
+        AppBrain.getAds().showInterstitial(context);
 
         AdEventTracker.getInstance();
         AdEventType impressionType = AdEventType.IMPRESSION;

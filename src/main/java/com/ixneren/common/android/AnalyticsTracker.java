@@ -2,7 +2,7 @@ package com.ixneren.common.android;
 
 import android.content.Context;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class AnalyticsTracker {
    */
   public final void startScreen(Context context) {
     try {
-      g_2.a(context);
+      AppBrain.init(context);
       FlurryAgent.onStartSession(context);
       FlurryAgent.onPageView();
       String activityName = context.getClass().getSimpleName();
