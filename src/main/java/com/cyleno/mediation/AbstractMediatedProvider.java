@@ -6,7 +6,7 @@ import com.cyleno.common.android.BackgroundTask;
 import com.cyleno.common.android.BackoffPolicy;
 import com.cyleno.common.android.ExecutorRunnable;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.common.android.TaskRunnable;
 import com.cyleno.mediation.logic.SampledAdTracker;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared base for the mediated ad types: one load at a time per instance, run on a private
  * single-thread executor.
  */
-public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
+public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
 
     private static final String TAG = AbstractMediatedProvider.class.getSimpleName();
     

@@ -1,11 +1,11 @@
 package com.cyleno.mediation;
 
-import com.cyleno.common.android.Proguard$Keep;
+import com.cyleno.common.android.Proguard;
 
 /**
  * Reasons passed to AdListener.onFailedToLoad.
  */
-public enum AdError implements Proguard$Keep {
+public enum AdError implements Proguard.Keep {
 
     /**
      * The ad request was successful, but no ad was returned due to lack of ad inventory.

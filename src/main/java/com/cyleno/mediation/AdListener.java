@@ -1,11 +1,11 @@
 package com.cyleno.mediation;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 /**
  * Callbacks for ad lifecycle events; implementations here catch and report their own exceptions.
  */
-public interface AdListener extends Proguard$KeepMethods {
+public interface AdListener extends Proguard.KeepMethods {
 
     /**
      * Whenever the view starts displaying an ad (either when the app boots into a page,

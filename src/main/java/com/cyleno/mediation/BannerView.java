@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.cyleno.AdsSettings;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 /**
  * Banner ad view.
  */
-public class BannerView extends FrameLayout implements Proguard$KeepMethods, AdListener {
+public class BannerView extends FrameLayout implements Proguard.KeepMethods, AdListener {
 
     private static final String TAG = BannerView.class.getSimpleName();
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.cyleno.AdsSettings;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Interstitial ad; ready is true only between a successful load and a failure, and show works only
  * while it is true.
  */
-public class Interstitial implements Proguard$KeepMethods, AdListener {
+public class Interstitial implements Proguard.KeepMethods, AdListener {
 
     private static final String TAG = Interstitial.class.getSimpleName();
     

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 import java.util.Timer;
 
 /**
  * Banner provider that also reloads itself on a timer every refreshInterval seconds while resumed.
  */
-public class MediatedBannerProvider extends AbstractMediatedProvider implements Proguard$KeepMethods, BannerProvider {
+public class MediatedBannerProvider extends AbstractMediatedProvider implements Proguard.KeepMethods, BannerProvider {
 
     private Timer refreshTimer;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 /**
  * Native ad wrapper; every call forwards to the loaded provider and returns null or does nothing
  * while loading or before one exists.
  */
-public class MediatedNativeAdProvider extends AbstractMediatedProvider implements Proguard$KeepMethods, NativeAd2 {
+public class MediatedNativeAdProvider extends AbstractMediatedProvider implements Proguard.KeepMethods, NativeAd2 {
 
     public MediatedNativeAdProvider(Context context, String slotId) {
         super(context, slotId);

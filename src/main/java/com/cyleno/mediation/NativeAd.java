@@ -8,7 +8,7 @@ import android.view.View;
 import com.cyleno.AdsSettings;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * This is the main class to load and render Native Ad.
  */
 @SuppressWarnings("javadoc")
-public class NativeAd implements Proguard$KeepMethods, AdListener {
+public class NativeAd implements Proguard.KeepMethods, AdListener {
 	private static final String TAG = NativeAd.class.getSimpleName();
 	private Context appContext;
 	private AdListener listener;

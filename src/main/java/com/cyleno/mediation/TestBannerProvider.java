@@ -2,10 +2,10 @@ package com.cyleno.mediation;
 
 import android.content.Context;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 @SuppressWarnings("javadoc")
-public class TestBannerProvider implements Proguard$KeepMethods, BannerProvider {
+public class TestBannerProvider implements Proguard.KeepMethods, BannerProvider {
 	Context context;
 	private AdListener listener;
 	/**

@@ -2,10 +2,10 @@ package com.cyleno.mediation;
 
 import android.content.Context;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 
 @SuppressWarnings("javadoc")
-public class TestInterstitialProvider implements Proguard$KeepMethods, InterstitialProvider {
+public class TestInterstitialProvider implements Proguard.KeepMethods, InterstitialProvider {
 	private AdListener listener;
 
 	public TestInterstitialProvider() {

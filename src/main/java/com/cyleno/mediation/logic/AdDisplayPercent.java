@@ -3,7 +3,7 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediatedProvider;
@@ -16,7 +16,7 @@ import java.util.Random;
  * Wraps several providers and, on each load, either passes the load to one of them picked at
  * random or reports NO_FILL.
  */
-public class AdDisplayPercent implements Proguard$KeepMethods, MediatedProvider {
+public class AdDisplayPercent implements Proguard.KeepMethods, MediatedProvider {
 
 	private static final String TAG = AdDisplayPercent.class.getSimpleName();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediationException;
@@ -14,7 +14,7 @@ import com.cyleno.mediation.MediatedProvider;
  * Wraps one provider and enforces a minimum gap between shows, stored per prefsName in
  * SharedPreferences under "ad_last_shown".
  */
-public abstract class AdDisplayRateLimiter implements Proguard$KeepMethods, AdListener, MediatedProvider {
+public abstract class AdDisplayRateLimiter implements Proguard.KeepMethods, AdListener, MediatedProvider {
 
 	protected static final String TAG = AdDisplayRateLimiter.class.getSimpleName();
 

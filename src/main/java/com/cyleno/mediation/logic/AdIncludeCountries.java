@@ -6,7 +6,7 @@ import com.cyleno.PiqSettings;
 import com.cyleno.common.android.CollectionStrings;
 import com.cyleno.common.android.FeatureFlags;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediationException;
@@ -19,7 +19,7 @@ import java.util.Set;
  * Passes loads to the wrapped provider only when the device country is in the configured set;
  * otherwise reports NO_FILL.
  */
-public class AdIncludeCountries implements Proguard$KeepMethods, MediatedProvider {
+public class AdIncludeCountries implements Proguard.KeepMethods, MediatedProvider {
 
 	private static final String TAG = AdIncludeCountries.class.getSimpleName();
 	private AdListener listener;

@@ -3,7 +3,7 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediationException;
@@ -15,7 +15,7 @@ import java.util.Random;
  * Passes a load to the wrapped provider only a maxFill percent of the time and reports NO_FILL
  * otherwise.
  */
-public class AdMaxFill implements Proguard$KeepMethods, MediatedProvider {
+public class AdMaxFill implements Proguard.KeepMethods, MediatedProvider {
 
 	private static final String TAG = AdMaxFill.class.getSimpleName();
 	private AdListener listener;

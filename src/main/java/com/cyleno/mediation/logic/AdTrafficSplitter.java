@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediatedProvider;
 
@@ -15,7 +15,7 @@ import java.util.Random;
 /**
  * Sends each load to one provider, chosen by weight from splitRatio.
  */
-public class AdTrafficSplitter implements Proguard$KeepMethods, MediatedProvider {
+public class AdTrafficSplitter implements Proguard.KeepMethods, MediatedProvider {
 
 	private static final String TAG = AdTrafficSplitter.class.getSimpleName();
 	private static Random rand = new Random();

@@ -2,7 +2,7 @@ package com.cyleno.mediation.logic;
 
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
 
@@ -10,7 +10,7 @@ import com.cyleno.mediation.BannerViewWrapper;
  * A banner version that forwards the lifecycle to every provider, not only the chosen one, because
  * any of them may have been loaded earlier.
  */
-public class BannerDisplayPercent extends AdDisplayPercent implements Proguard$KeepMethods, BannerProvider {
+public class BannerDisplayPercent extends AdDisplayPercent implements Proguard.KeepMethods, BannerProvider {
 
 	private static final String TAG = BannerDisplayPercent.class.getSimpleName();
 

@@ -2,7 +2,7 @@ package com.cyleno.mediation.logic;
 
 import android.content.Context;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
@@ -10,7 +10,7 @@ import com.cyleno.mediation.BannerViewWrapper;
 /**
  * A banner version that checks the gap at load time and records the time when a banner loads.
  */
-public class BannerDisplayRateLimiter extends AdDisplayRateLimiter implements Proguard$KeepMethods, BannerProvider {
+public class BannerDisplayRateLimiter extends AdDisplayRateLimiter implements Proguard.KeepMethods, BannerProvider {
 
 	@Override
 	public void destroy() {

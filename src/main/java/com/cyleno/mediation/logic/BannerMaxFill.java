@@ -1,6 +1,6 @@
 package com.cyleno.mediation.logic;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
 
@@ -8,7 +8,7 @@ import com.cyleno.mediation.BannerViewWrapper;
  * A banner version that sends view and lifecycle calls to the wrapped provider even when it was
  * never loaded.
  */
-public class BannerMaxFill extends AdMaxFill implements Proguard$KeepMethods, BannerProvider {
+public class BannerMaxFill extends AdMaxFill implements Proguard.KeepMethods, BannerProvider {
 
 	@Override
 	public void destroy() {

@@ -2,7 +2,7 @@ package com.cyleno.mediation.logic;
 
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
 
@@ -10,7 +10,7 @@ import com.cyleno.mediation.BannerViewWrapper;
  * A banner version that forwards the lifecycle to all providers, because earlier loads may have
  * picked different ones.
  */
-public class BannerTrafficSplitter extends AdTrafficSplitter implements Proguard$KeepMethods, BannerProvider {
+public class BannerTrafficSplitter extends AdTrafficSplitter implements Proguard.KeepMethods, BannerProvider {
 
 	private static final String TAG = BannerTrafficSplitter.class.getSimpleName();
 

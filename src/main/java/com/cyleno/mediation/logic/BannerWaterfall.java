@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tries banner providers in order, starting from the first on each load; BannerWaterfallListener
  * moves index on.
  */
-public class BannerWaterfall implements Proguard$KeepMethods, BannerProvider {
+public class BannerWaterfall implements Proguard.KeepMethods, BannerProvider {
 
 	private static final String TAG = BannerWaterfall.class.getSimpleName();
 	List providers;

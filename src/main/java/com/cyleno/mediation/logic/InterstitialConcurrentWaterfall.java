@@ -3,7 +3,7 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediatedProvider;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads all interstitial providers at once and shows the first one that is ready.
  */
-public class InterstitialConcurrentWaterfall implements Proguard$KeepMethods, InterstitialProvider {
+public class InterstitialConcurrentWaterfall implements Proguard.KeepMethods, InterstitialProvider {
 
 	/**
 	 * All providers share one InterstitialConcurrentListener, which is told how many providers

@@ -3,14 +3,14 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.InterstitialProvider;
 
 /**
  * For interstitials the gap is checked at show time rather than load time, and only a show that
  * succeeds resets the timer.
  */
-public class InterstitialDisplayRateLimiter extends AdDisplayRateLimiter implements Proguard$KeepMethods, InterstitialProvider {
+public class InterstitialDisplayRateLimiter extends AdDisplayRateLimiter implements Proguard.KeepMethods, InterstitialProvider {
 
 
 	@Override

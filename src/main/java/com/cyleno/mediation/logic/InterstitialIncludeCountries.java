@@ -2,10 +2,10 @@ package com.cyleno.mediation.logic;
 
 import android.content.Context;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.InterstitialProvider;
 
-public class InterstitialIncludeCountries extends AdIncludeCountries implements Proguard$KeepMethods, InterstitialProvider {
+public class InterstitialIncludeCountries extends AdIncludeCountries implements Proguard.KeepMethods, InterstitialProvider {
 
     @Override
     public boolean showInterstitial(Context context) {

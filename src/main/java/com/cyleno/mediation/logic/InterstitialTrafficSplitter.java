@@ -2,10 +2,10 @@ package com.cyleno.mediation.logic;
 
 import android.content.Context;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.InterstitialProvider;
 
-public class InterstitialTrafficSplitter extends AdTrafficSplitter implements Proguard$KeepMethods, InterstitialProvider {
+public class InterstitialTrafficSplitter extends AdTrafficSplitter implements Proguard.KeepMethods, InterstitialProvider {
 
     private static final String TAG = InterstitialTrafficSplitter.class.getSimpleName();
 

@@ -3,7 +3,7 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediatedProvider;
@@ -16,7 +16,7 @@ import java.util.List;
  * Tries providers one at a time in list order; each failure advances providerIndex and loads the
  * next, until one loads or the last one fails.
  */
-public class InterstitialWaterfall implements Proguard$KeepMethods, InterstitialProvider
+public class InterstitialWaterfall implements Proguard.KeepMethods, InterstitialProvider
 {
     private static final String logTag = InterstitialWaterfall.class.getSimpleName();
     List providers;

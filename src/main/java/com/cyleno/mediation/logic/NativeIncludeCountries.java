@@ -2,7 +2,7 @@ package com.cyleno.mediation.logic;
 
 import android.view.View;
 
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.NativeAd2;
 import com.cyleno.mediation.NativeAdData;
 
@@ -10,7 +10,7 @@ import com.cyleno.mediation.NativeAdData;
  * Forwards native-ad calls to the provider held by AdIncludeCountries; that provider must
  * implement NativeAd2 or each cast throws.
  */
-public class NativeIncludeCountries extends AdIncludeCountries implements Proguard$KeepMethods, NativeAd2 
+public class NativeIncludeCountries extends AdIncludeCountries implements Proguard.KeepMethods, NativeAd2 
 {
     @Override
     public NativeAdData getNativeAdData() 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediatedProvider;
 import com.cyleno.mediation.NativeAd2;
@@ -18,7 +18,7 @@ import java.util.List;
  * Native counterpart of the interstitial waterfall: providers are tried in order, and all
  * native-ad calls go to the provider at providerIndex.
  */
-public class NativeWaterfall implements Proguard$KeepMethods, NativeAd2
+public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
 {
     private static final String logTag = NativeWaterfall.class.getSimpleName();
     AdListener listener;

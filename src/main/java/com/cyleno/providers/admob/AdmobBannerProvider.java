@@ -12,7 +12,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
@@ -22,7 +22,7 @@ import com.cyleno.mediation.MediationException;
  * Mediation banner adapter for AdMob; it is its own AdMob listener, so AdMob callbacks arrive here
  * and are forwarded to the mediation listener set through setListener.
  */
-public class AdmobBannerProvider  extends AdListener implements Proguard$KeepMethods, BannerProvider {
+public class AdmobBannerProvider  extends AdListener implements Proguard.KeepMethods, BannerProvider {
     private static final String TAG = AdmobBannerProvider.class.getSimpleName();
     private String adUnitId;
     AdView adView;

@@ -10,7 +10,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
@@ -19,7 +19,7 @@ import com.cyleno.mediation.MediationException;
  * Mediation interstitial adapter for AdMob; receives AdMob callbacks itself and forwards them to
  * the mediation listener.
  */
-public class AdmobInterstitialProvider extends AdListener implements Proguard$KeepMethods, InterstitialProvider {
+public class AdmobInterstitialProvider extends AdListener implements Proguard.KeepMethods, InterstitialProvider {
     private String adUnitId;
     private InterstitialAd interstitialAd;
     private com.cyleno.mediation.AdListener listener;

@@ -15,7 +15,7 @@ import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.DisplayUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.BannerProvider;
@@ -25,7 +25,7 @@ import com.cyleno.mediation.MediationException;
 /**
  * Mediation banner adapter for Amazon ads; callbacks go to AmazonBannerListener.
  */
-public class AmazonBannerProvider implements Proguard$KeepMethods, BannerProvider {
+public class AmazonBannerProvider implements Proguard.KeepMethods, BannerProvider {
     AdLayout adLayout;
     private String appKey;
     com.cyleno.mediation.AdListener listener;

@@ -13,7 +13,7 @@ import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
@@ -22,7 +22,7 @@ import com.cyleno.mediation.MediationException;
 /**
  * Mediation interstitial adapter for Amazon ads; callbacks go to AmazonInterstitialListener.
  */
-public class AmazonInterstitialProvider implements Proguard$KeepMethods, InterstitialProvider {
+public class AmazonInterstitialProvider implements Proguard.KeepMethods, InterstitialProvider {
     protected static final String TAG = AmazonInterstitialProvider.class.getSimpleName();
     private InterstitialAd interstitialAd;
     AdListener listener;

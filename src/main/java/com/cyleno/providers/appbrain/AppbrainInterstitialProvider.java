@@ -5,7 +5,7 @@ import android.content.Context;
 import com.appbrain.AppBrain;
 import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
@@ -14,7 +14,7 @@ import com.cyleno.mediation.MediationException;
  * Interstitial provider backed by the AppBrain SDK. The only state it keeps is a one-time init flag
  * and the slot id used for event logging.
  */
-public class AppbrainInterstitialProvider implements Proguard$KeepMethods,InterstitialProvider {
+public class AppbrainInterstitialProvider implements Proguard.KeepMethods,InterstitialProvider {
 
     private boolean initialized = false;
     private String slotId;

@@ -14,7 +14,7 @@ import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.DisplayUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerViewWrapper;
@@ -32,7 +32,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookBannerProvider implements
         com.facebook.ads.AdListener,
-        Proguard$KeepMethods,
+        Proguard.KeepMethods,
         BannerProvider {
     AdView adView;
     private static final String TAG = FacebookBannerProvider.class.getSimpleName();

@@ -10,7 +10,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
@@ -26,7 +26,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookInterstitialProvider implements
             com.facebook.ads.InterstitialAdListener,
-            Proguard$KeepMethods,
+            Proguard.KeepMethods,
             InterstitialProvider {
 
         private static final String TAG = FacebookInterstitialProvider.class.getSimpleName();

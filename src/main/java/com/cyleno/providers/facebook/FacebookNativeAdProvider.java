@@ -11,7 +11,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.MediationException;
 import com.cyleno.mediation.NativeAd2;
@@ -25,7 +25,7 @@ import lombok.SneakyThrows;
  */
 public class FacebookNativeAdProvider implements
         com.facebook.ads.AdListener,
-        Proguard$KeepMethods,
+        Proguard.KeepMethods,
         NativeAd2 {
 
     private NativeAd nativeAd;
