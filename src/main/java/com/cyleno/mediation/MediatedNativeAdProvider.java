@@ -10,7 +10,7 @@ import com.cyleno.common.android.Proguard;
  * Native ad wrapper; every call forwards to the loaded provider and returns null or does nothing
  * while loading or before one exists.
  */
-public class MediatedNativeAdProvider extends AbstractMediatedProvider implements Proguard.KeepMethods, NativeAd2 {
+public class MediatedNativeAdProvider extends AbstractMediatedProvider implements Proguard.KeepMethods, NativeAdProvider {
 
     public MediatedNativeAdProvider(Context context, String slotId) {
         super(context, slotId);
@@ -28,7 +28,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
     public NativeAdData getNativeAdData() {
         Logger.logEntered(slotId);
         
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return null;
@@ -39,7 +39,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
 
     @Override
     public Object getProviderSpecificNativeAdInstance() {
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return null;
@@ -50,7 +50,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
 
     @Override
     public String getProviderSpecificSlotId() {
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return null;
@@ -70,7 +70,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
 
     @Override
     public void registerView(View adView) {
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return;
@@ -81,7 +81,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
 
     @Override
     public void reportImpression() {
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return;
@@ -92,7 +92,7 @@ public class MediatedNativeAdProvider extends AbstractMediatedProvider implement
 
     @Override
     public void unregisterView() {
-        NativeAd2 ad = (NativeAd2)provider;
+        NativeAdProvider ad = (NativeAdProvider)provider;
         if (loading.get() || ad == null) {
             Logger.logWarningMessage("called but no provider");
             return;

@@ -21,7 +21,7 @@ public class NativeAd implements Proguard.KeepMethods, AdListener {
 	private Context appContext;
 	private AdListener listener;
 	private AtomicBoolean ready = new AtomicBoolean(false);
-	private NativeAd2 provider;
+	private NativeAdProvider provider;
 	private Handler mainHandler;
 	
 	/**

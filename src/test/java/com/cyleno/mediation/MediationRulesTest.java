@@ -74,7 +74,7 @@ public class MediationRulesTest {
 
   @Test
   public void nativeWaterfallServesTheDataOfTheProviderThatLoaded() throws Exception {
-    NativeAd2 ad = (NativeAd2) load("let empty = new FacebookNativeAdProvider(rules_fan_empty, )",
+    NativeAdProvider ad = (NativeAdProvider) load("let empty = new FacebookNativeAdProvider(rules_fan_empty, )",
         "let fan = new FacebookNativeAdProvider(rules_fan, 1_3)", "return new NativeWaterfall($empty, $fan)");
     assertEquals("loaded:NativeWaterfall::FacebookNativeAdProvider", recorder.await());
     assertEquals("1_3", ad.getProviderSpecificSlotId());
@@ -123,7 +123,7 @@ public class MediationRulesTest {
   @Test
   public void nativeRulesParseAndServeTheirProvider() throws Exception {
     PiqSettings.getInstance(activity).countryCode = "US";
-    NativeAd2 ad = (NativeAd2) load("let fan = new FacebookNativeAdProvider(rules_native, 1_4)",
+    NativeAdProvider ad = (NativeAdProvider) load("let fan = new FacebookNativeAdProvider(rules_native, 1_4)",
         "let share = new NativeDisplayPercent(1, $fan)", "return new NativeIncludeCountries($share, US)");
     assertEquals("loaded:FacebookNativeAdProvider", recorder.await());
     assertEquals("1_4", ad.getProviderSpecificSlotId());

@@ -48,7 +48,7 @@ public class NetworkProvidersTest {
     load("return new AmazonInterstitialProvider(np_amazon, )");
     assertEquals("failed:INVALID_REQUEST", recorder.last());
     // a native ad reported loaded without its images (the stand-in's before its load ends)
-    NativeAd2 fan = (NativeAd2) recorder.load(activity, "return new FacebookNativeAdProvider(np_fan_native, 1_12)");
+    NativeAdProvider fan = (NativeAdProvider) recorder.load(activity, "return new FacebookNativeAdProvider(np_fan_native, 1_12)");
     ((com.facebook.ads.AdListener) fan).onAdLoaded((com.facebook.ads.Ad) fan.getProviderSpecificNativeAdInstance());
     assertEquals("failed:INTERNAL_ERROR", recorder.last());
   }

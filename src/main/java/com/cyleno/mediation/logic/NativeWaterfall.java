@@ -7,7 +7,7 @@ import com.cyleno.common.android.Logger;
 import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.MediatedProvider;
-import com.cyleno.mediation.NativeAd2;
+import com.cyleno.mediation.NativeAdProvider;
 import com.cyleno.mediation.NativeAdData;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import java.util.List;
  * Native counterpart of the interstitial waterfall: providers are tried in order, and all
  * native-ad calls go to the provider at providerIndex.
  */
-public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
+public class NativeWaterfall implements Proguard.KeepMethods, NativeAdProvider
 {
     private static final String logTag = NativeWaterfall.class.getSimpleName();
     AdListener listener;
     List providers;
     int providerIndex = 0;
 
-    void setProviders(final NativeAd2[] providers)
+    void setProviders(final NativeAdProvider[] providers)
     {
         // Copies the array into a new list so the caller's array can change without affecting the
         // waterfall.
@@ -35,10 +35,10 @@ public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
 
     public void loadNextInternal(Context context) 
     {
-        NativeAd2 provider = (NativeAd2)providers.get(providerIndex);
+        NativeAdProvider provider = (NativeAdProvider)providers.get(providerIndex);
         if (Logger.isEnabled()) 
         {
-            Logger.logDebug("trying: " + ((NativeAd2)providers.get(providerIndex)).getClass().getSimpleName());
+            Logger.logDebug("trying: " + ((NativeAdProvider)providers.get(providerIndex)).getClass().getSimpleName());
         }
 
         // A fresh listener per attempt keeps the context for starting the next provider after a
@@ -67,15 +67,15 @@ public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
     }
 
     /**
-     * Every argument must be a NativeAd2 or the cast throws ClassCastException; argument order is
-     * try order.
+     * Every argument must be a NativeAdProvider or the cast throws ClassCastException; argument
+     * order is try order.
      */
     public void init(Object... args)
     {
-        NativeAd2[] providersArray = new NativeAd2[args.length];
+        NativeAdProvider[] providersArray = new NativeAdProvider[args.length];
         for(int i = 0; i < args.length; ++i)
         {
-             providersArray[i] = (NativeAd2) args[i]; 
+             providersArray[i] = (NativeAdProvider) args[i]; 
         }
 
         setProviders(providersArray);
@@ -95,7 +95,7 @@ public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
     private String providersToString()
     {
         StringBuilder sb = new StringBuilder();
-        for (NativeAd2 p : (List<NativeAd2>) providers)
+        for (NativeAdProvider p : (List<NativeAdProvider>) providers)
         {
             sb.append(p.getClass().getSimpleName()).append(", ");
         }
@@ -109,36 +109,36 @@ public class NativeWaterfall implements Proguard.KeepMethods, NativeAd2
     {
         // Reads from the provider at providerIndex, which after a load is the one that succeeded
         // or the last one tried.
-        return ((NativeAd2)providers.get(providerIndex)).getNativeAdData();
+        return ((NativeAdProvider)providers.get(providerIndex)).getNativeAdData();
     }
     
     @Override
     public void registerView(View inView) 
     {
-        ((NativeAd2)providers.get(providerIndex)).registerView(inView);
+        ((NativeAdProvider)providers.get(providerIndex)).registerView(inView);
     }
     
     @Override
     public void unregisterView() 
     {
-        ((NativeAd2)providers.get(providerIndex)).unregisterView();
+        ((NativeAdProvider)providers.get(providerIndex)).unregisterView();
     }
     
     @Override
     public void reportImpression() 
     {
-        ((NativeAd2)providers.get(providerIndex)).reportImpression();
+        ((NativeAdProvider)providers.get(providerIndex)).reportImpression();
     }
 
     @Override
     public Object getProviderSpecificNativeAdInstance() 
     {
-        return ((NativeAd2)providers.get(providerIndex)).getProviderSpecificNativeAdInstance();
+        return ((NativeAdProvider)providers.get(providerIndex)).getProviderSpecificNativeAdInstance();
     }
     
     @Override
     public String getProviderSpecificSlotId() 
     {
-        return ((NativeAd2)providers.get(providerIndex)).getProviderSpecificSlotId();
+        return ((NativeAdProvider)providers.get(providerIndex)).getProviderSpecificSlotId();
     }
 }

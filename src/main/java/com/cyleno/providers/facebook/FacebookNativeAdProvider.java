@@ -14,7 +14,7 @@ import com.cyleno.common.android.Logger;
 import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.MediationException;
-import com.cyleno.mediation.NativeAd2;
+import com.cyleno.mediation.NativeAdProvider;
 import com.cyleno.mediation.NativeAdData;
 
 import lombok.SneakyThrows;
@@ -26,7 +26,7 @@ import lombok.SneakyThrows;
 public class FacebookNativeAdProvider implements
         com.facebook.ads.AdListener,
         Proguard.KeepMethods,
-        NativeAd2 {
+        NativeAdProvider {
 
     private NativeAd nativeAd;
     private com.cyleno.mediation.AdListener listener;

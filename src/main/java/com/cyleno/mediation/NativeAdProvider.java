@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A mediated native ad, exposing both common data and the provider's own object.
  */
-public interface NativeAd2 extends MediatedProvider {
+public interface NativeAdProvider extends MediatedProvider {
     NativeAdData getNativeAdData();
     Object getProviderSpecificNativeAdInstance();
     String getProviderSpecificSlotId();
