@@ -69,7 +69,7 @@ public class InstructionParser {
      * Turns an rval into an instance for "new X(a,b)", a stored variable for "$name", or else a
      * trimmed string.
      */
-    private Object evaluateValue(String rval) throws MediationException2 {
+    private Object evaluateValue(String rval) throws InstructionParseException {
         Object parsedVal;
 
         rval = rval.trim();
@@ -79,13 +79,13 @@ public class InstructionParser {
             String fun = rval.substring(3).trim();
             // Exactly one "(" is allowed, so a nested "new X(new Y(...))" is rejected.
             String[] split1 = fun.split("\\(");
-            if (split1.length != 2) throw new MediationException2("Expected '('", lineNumber);
+            if (split1.length != 2) throw new InstructionParseException("Expected '('", lineNumber);
 
             String className = split1[0];
             if (providerClasses.containsKey(className)) {
                 className = (String) providerClasses.get(className);
             } else if (!providerClasses.containsValue(className)) {
-                throw new MediationException2("Could not load class: " + className + " reason: unknown class", lineNumber);
+                throw new InstructionParseException("Could not load class: " + className + " reason: unknown class", lineNumber);
             }
 
             //parse the inner values
@@ -111,7 +111,7 @@ public class InstructionParser {
                 init.invoke(parsedVal, new Object[]{params});
             } catch (Throwable t) {
                 Logger.logError("error: ", t);
-                throw new MediationException2("Could not load class: " + className + " reason: " + t.getMessage(), t, lineNumber);
+                throw new InstructionParseException("Could not load class: " + className + " reason: " + t.getMessage(), t, lineNumber);
             }
 
         } else if (rval.startsWith("$")) {
@@ -119,7 +119,7 @@ public class InstructionParser {
             parsedVal = variables.get(varName);
             // Variables must be defined by an earlier let line; null values are treated as
             // undefined.
-            if (parsedVal == null) throw new MediationException2("Variable " + varName + " used, but not defined.", lineNumber);
+            if (parsedVal == null) throw new InstructionParseException("Variable " + varName + " used, but not defined.", lineNumber);
         } else {
             parsedVal = rval.trim();
         }
@@ -127,7 +127,7 @@ public class InstructionParser {
     }
 
 
-    final Object parse(String instructions) throws MediationException2 {
+    final Object parse(String instructions) throws InstructionParseException {
         // Variables are reset on each call, so nothing carries over between files.
         variables = new HashMap();
 
@@ -136,15 +136,15 @@ public class InstructionParser {
         // At least the opening magic, one instruction and the end magic are required.
         if (lines.length < 3) {
             Logger.logErrorMessage("Bad instructions file, has only " + lines.length + " lines, it's too short, man.");
-            throw new MediationException2("Not a Mediation instructions file.");
+            throw new InstructionParseException("Not a Mediation instructions file.");
         }
         if (!lines[0].startsWith("#/mi/")) {
             Logger.logErrorMessage("Bad instructions file, can't find magic");
-            throw new MediationException2("Not a Mediation instructions file.");
+            throw new InstructionParseException("Not a Mediation instructions file.");
         }
         if (!lines[lines.length - 1].trim().equals("#/end")) {
             Logger.logErrorMessage("Bad instructions file, can't find magic at end of file");
-            throw new MediationException2("No magic at end of file, line: " + (lines.length - 1));
+            throw new InstructionParseException("No magic at end of file, line: " + (lines.length - 1));
         }
 
         // lineNumber is 1-based and counts blank and comment lines, so errors point at the real
@@ -163,7 +163,7 @@ public class InstructionParser {
                 // An rval that contains "=" splits into more than two parts and is rejected.
                 String[] split = exp.split("=");
                 if (split.length != 2)
-                    throw new MediationException2("expected id=rval, got: " + exp, lineNumber);
+                    throw new InstructionParseException("expected id=rval, got: " + exp, lineNumber);
                 String id = split[0].trim();
                 String rval = split[1].trim();
                 Object parsedVal = evaluateValue(rval);
@@ -174,10 +174,10 @@ public class InstructionParser {
                 // The first return ends parsing; any lines after it are ignored.
                 return parsedRval;
             } else {
-                throw new MediationException2("Unknown instruction: " + line, lineNumber);
+                throw new InstructionParseException("Unknown instruction: " + line, lineNumber);
             }
         }
 
-        throw new MediationException2("No 'return' instruction found.", lineNumber);
+        throw new InstructionParseException("No 'return' instruction found.", lineNumber);
     }
 }

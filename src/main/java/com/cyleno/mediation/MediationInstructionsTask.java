@@ -221,9 +221,9 @@ final class MediationInstructionsTask extends BackgroundTask {
 			boolean fromCache = Boolean.valueOf(result.isFromCache());
 
 			// HttpCache marks a body from the cache, or a network body that passed validation, as
-			// from cache; any other body is thrown as a MediationException2.
+			// from cache; any other body is thrown as an InstructionParseException.
 			if (!fromCache) {
-				throw new MediationException2("Failed validation, got: " + body);
+				throw new InstructionParseException("Failed validation, got: " + body);
 			}
 			mi = body;
 
@@ -264,10 +264,10 @@ final class MediationInstructionsTask extends BackgroundTask {
 			return pr;
 		} catch (Throwable e) {
 			Logger.logError(this.provider.slotId + " error downloading or parsing mediation instructions: ", e);
-			// Only MediationException2 changes back-off or the cache; other errors just return
+			// Only InstructionParseException changes back-off or the cache; other errors just return
 			// null.
-			if (e instanceof MediationException2) {
-				if (((MediationException2) e).magicError) {
+			if (e instanceof InstructionParseException) {
+				if (((InstructionParseException) e).magicError) {
 					// The response isn't mediation instructions at all, so no back-off.
 					Logger.logErrorMessage("bad file received, not enabling backoff.");
 					AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();

@@ -98,7 +98,7 @@ public class MediationRulesTest {
     try {
       load(FILL, "return new InterstitialMaxFill($fill, 101)");
       fail();
-    } catch (MediationException2 expected) {
+    } catch (InstructionParseException expected) {
     }
   }
 
