@@ -31,7 +31,7 @@ public final class AdEventTracker {
         Collections.addAll(disabledSlotIds, slotIds);
     }
 
-    public synchronized void logIgnoredEvent(AdEventType type, String id) {
+    public synchronized void logEvent(AdEventType type, String id) {
         if (id == null || disabledSlotIds.contains(id)) {
             return;
         }

@@ -54,7 +54,7 @@ public class AdmobBannerProvider  extends AdListener implements Proguard.KeepMet
         BannerViewWrapper bannerView = null;
         try {
             Logger.logEntry();
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
             bannerView = new AdmobBannerView(this);
         } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t);
@@ -113,7 +113,7 @@ public class AdmobBannerProvider  extends AdListener implements Proguard.KeepMet
             adView.setAdListener(this);
             adView.loadAd(adRequest);
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
         } catch (Throwable t) {
             Logger.logError("error: ", t);
             ExceptionReporter.getInstance().reportException(t);
@@ -157,7 +157,7 @@ public class AdmobBannerProvider  extends AdListener implements Proguard.KeepMet
         try {
             Logger.logEntry();
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.FILL, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.FILL, trackingId);
             if(listener != null) {
                 listener.onLoaded("AdmobBannerProvider");
             }
@@ -173,7 +173,7 @@ public class AdmobBannerProvider  extends AdListener implements Proguard.KeepMet
         try {
             Logger.logEntry();
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.CLICK, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.CLICK, trackingId);
             if (listener != null) {
                 listener.onClicked();
             }

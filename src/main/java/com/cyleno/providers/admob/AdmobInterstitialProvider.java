@@ -96,7 +96,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard.Ke
             AdRequest adRequest = builder.build();
             interstitialAd.loadAd(adRequest);
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
 
         } catch(Throwable t) {
             Logger.logError("error: ", t);
@@ -143,7 +143,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard.Ke
      */
     public void onAdLeftApplication() {
         try {
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.CLICK, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.CLICK, trackingId);
             if(listener != null) {
                 listener.onClicked();
             }
@@ -157,7 +157,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard.Ke
         try {
             Logger.logEntry();
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.FILL, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.FILL, trackingId);
             if (listener != null) {
                 listener.onLoaded("AdmobInterstitialProvider");
             }
@@ -172,7 +172,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard.Ke
     public void onAdOpened() {
         try {
             Logger.logEntry();
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
 
         } catch(Throwable t) {
             ExceptionReporter.getInstance().reportException(t);

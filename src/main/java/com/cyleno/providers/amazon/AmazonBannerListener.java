@@ -19,7 +19,7 @@ final class AmazonBannerListener extends com.amazon.device.ads.DefaultAdListener
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AdEventTracker.getInstance().logIgnoredEvent(AdEventType.FILL, provider.trackingId);
+        AdEventTracker.getInstance().logEvent(AdEventType.FILL, provider.trackingId);
         if (provider.listener != null) {
             provider.listener.onLoaded("AmazonBannerProvider");
         }
@@ -34,7 +34,7 @@ final class AmazonBannerListener extends com.amazon.device.ads.DefaultAdListener
 
     @Override
     public void onAdExpanded(Ad ad) {
-        AdEventTracker.getInstance().logIgnoredEvent(AdEventType.CLICK, provider.trackingId);
+        AdEventTracker.getInstance().logEvent(AdEventType.CLICK, provider.trackingId);
         if (provider.listener != null) {
             provider.listener.onClicked();
         }

@@ -51,7 +51,7 @@ public class AmazonBannerProvider implements Proguard.KeepMethods, BannerProvide
         BannerViewWrapper bannerView = null;
         try {
             Logger.logEntry();
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
             bannerView = new AmazonBannerView(this);
         } catch (Throwable t) {
             Logger.logError("error: ", t);
@@ -110,7 +110,7 @@ public class AmazonBannerProvider implements Proguard.KeepMethods, BannerProvide
                 adLayout.loadAd();
             }
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
 
         } catch (Throwable t) {
             Logger.logError("error: ", t);

@@ -33,7 +33,7 @@ final class AmazonInterstitialListener extends com.amazon.device.ads.DefaultAdLi
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AdEventTracker.getInstance().logIgnoredEvent(AdEventType.FILL, provider.trackingId);
+        AdEventTracker.getInstance().logEvent(AdEventType.FILL, provider.trackingId);
         if (provider.listener != null) {
             provider.listener.onLoaded("AmazonInterstitialProvider");
         }

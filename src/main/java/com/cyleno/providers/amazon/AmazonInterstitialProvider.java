@@ -81,7 +81,7 @@ public class AmazonInterstitialProvider implements Proguard.KeepMethods, Interst
                     interstitialAd.loadAd();
                 }
 
-                AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+                AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
             }
         } catch (Throwable t) {
             Logger.logError("error: ", t);
@@ -115,7 +115,7 @@ public class AmazonInterstitialProvider implements Proguard.KeepMethods, Interst
 
             result = interstitialAd.showAd();
             if (result) {
-                AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+                AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
             }
         } catch (Throwable t) {
             Logger.logError("error: ", t);

@@ -53,18 +53,12 @@ public class AppbrainInterstitialProvider implements Proguard.KeepMethods,Inters
     public boolean showInterstitial(Context context) {
         // Request, fill and impression are all logged with slotId on every show, before and after
         // the display call. So each show counts as a filled request.
-        AdEventTracker.getInstance();
-        AdEventType requestType = AdEventType.REQUEST;
-        AdEventTracker.getInstance().logIgnoredEvent(requestType, slotId);
-        AdEventTracker.getInstance();
-        AdEventType fillType = AdEventType.FILL;
-        AdEventTracker.getInstance().logIgnoredEvent(fillType, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.FILL, slotId);
 
         AppBrain.getAds().showInterstitial(context);
 
-        AdEventTracker.getInstance();
-        AdEventType impressionType = AdEventType.IMPRESSION;
-        AdEventTracker.getInstance().logIgnoredEvent(impressionType, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, slotId);
 
         // Always reports success, whatever the display call did.
         return true;

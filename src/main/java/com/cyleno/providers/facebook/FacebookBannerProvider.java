@@ -79,9 +79,7 @@ public class FacebookBannerProvider implements
     @Override
     public BannerViewWrapper getView() {
         try {
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.IMPRESSION;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, slotAdSourceId);
             return new FacebookBannerView(this);
         } catch (Throwable thr) {
             ExceptionReporter.getInstance().reportException(thr);
@@ -163,9 +161,7 @@ public class FacebookBannerProvider implements
             Logger.logDebug("Loading ad.");
             adView.setAdListener(this);
             adView.loadAd();
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.REQUEST;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, slotAdSourceId);
 
         } catch (Throwable t) {
             Logger.logError("error:", t);
@@ -177,9 +173,7 @@ public class FacebookBannerProvider implements
     @Override
     public void onAdClicked(Ad ad) {
         try {
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.CLICK;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.CLICK, slotAdSourceId);
             if (listener != null) listener.onClicked();
         } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t);
@@ -191,9 +185,7 @@ public class FacebookBannerProvider implements
         try {
             Logger.logEntry();
             loading.set(false);
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.FILL;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.FILL, slotAdSourceId);
             if (listener != null) listener.onLoaded("FacebookBannerProvider");
         } catch (Throwable t) {
             Logger.logError("error:", t);

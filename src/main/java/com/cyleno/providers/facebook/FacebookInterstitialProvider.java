@@ -104,9 +104,7 @@ public class FacebookInterstitialProvider implements
                     interstitialAd.setAdListener(this);
                     lastRequestTimes.put(placementId, now);
                     interstitialAd.loadAd();
-                    AdEventTracker.getInstance();
-                    AdEventType eventType = AdEventType.REQUEST;
-                    AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+                    AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, slotAdSourceId);
                 } else {
                     // ad was loaded too frequently. see if we have a cached interstitial
                     if(listener != null) {
@@ -145,9 +143,7 @@ public class FacebookInterstitialProvider implements
         public void onAdClicked(Ad ad) {
             try {
                 Logger.logEntry();
-                AdEventTracker.getInstance();
-                AdEventType eventType = AdEventType.CLICK;
-                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+                AdEventTracker.getInstance().logEvent(AdEventType.CLICK, slotAdSourceId);
                 if (listener != null) listener.onClicked();
             } catch (Throwable t) {
                 ExceptionReporter.getInstance().reportException(t);
@@ -158,9 +154,7 @@ public class FacebookInterstitialProvider implements
         public void onAdLoaded(Ad ad) {
             try {
                 Logger.logEntry();
-                AdEventTracker.getInstance();
-                AdEventType eventType = AdEventType.FILL;
-                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+                AdEventTracker.getInstance().logEvent(AdEventType.FILL, slotAdSourceId);
                 Logger.logDebug("loaded");
                 if (listener != null) listener.onLoaded(name());
             } catch (Throwable t) {
@@ -197,9 +191,7 @@ public class FacebookInterstitialProvider implements
         public void onInterstitialDisplayed(Ad ad) {
             try {
                 Logger.logEntry();
-                AdEventTracker.getInstance();
-                AdEventType eventType = AdEventType.IMPRESSION;
-                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+                AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, slotAdSourceId);
             } catch (Throwable t) {
                 ExceptionReporter.getInstance().reportException(t);
             }

@@ -96,9 +96,7 @@ public class FacebookNativeAdProvider implements
             nativeAd = new NativeAd(context, placementId);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.REQUEST;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, slotAdSourceId);
         } catch (Throwable t) {
             Logger.logError("error:", t);
             ExceptionReporter.getInstance().reportException(t);
@@ -118,9 +116,7 @@ public class FacebookNativeAdProvider implements
     @Override
     public void onAdClicked(Ad ad) {
         try {
-            AdEventTracker.getInstance();
-            AdEventType eventType = AdEventType.CLICK;
-            AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+            AdEventTracker.getInstance().logEvent(AdEventType.CLICK, slotAdSourceId);
             if (listener != null) listener.onClicked();
         } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t);
@@ -136,9 +132,7 @@ public class FacebookNativeAdProvider implements
         } else {
             try {
                 Logger.logEntry();
-                AdEventTracker.getInstance();
-                AdEventType eventType = AdEventType.FILL;
-                AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+                AdEventTracker.getInstance().logEvent(AdEventType.FILL, slotAdSourceId);
                 // The icon, cover and AdChoices images are dereferenced directly. If any is null,
                 // the result is caught below and reported to the listener as a failure.
                 nativeAdData = new NativeAdData(nativeAd.getAdTitle(),
@@ -193,9 +187,7 @@ public class FacebookNativeAdProvider implements
     public void reportImpression() {
         // Impressions are logged only when the host calls this method. Displaying or registering
         // the view does not log them.
-        AdEventTracker.getInstance();
-        AdEventType eventType = AdEventType.IMPRESSION;
-        AdEventTracker.getInstance().logIgnoredEvent(eventType, slotAdSourceId);
+        AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, slotAdSourceId);
     }
 
     @Override
