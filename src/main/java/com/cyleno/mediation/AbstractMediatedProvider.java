@@ -28,9 +28,9 @@ public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
      * One BackoffPolicy per slot id, shared by every provider created for that slot and never
      * removed.
      */
-    static Map<String, BackoffPolicy> providerCache;
+    static Map<String, BackoffPolicy> backoffPolicies;
     static {
-        providerCache = new HashMap<String, BackoffPolicy>();
+        backoffPolicies = new HashMap<String, BackoffPolicy>();
     }
 
     
@@ -49,8 +49,8 @@ public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
         this.context = context;
         this.slotId = slotId;
         loader = new MediationInstructions(context, slotId);
-        if (providerCache.get(slotId) == null) {
-            providerCache.put(slotId, new BackoffPolicy());
+        if (backoffPolicies.get(slotId) == null) {
+            backoffPolicies.put(slotId, new BackoffPolicy());
         }
     }
     

@@ -14,17 +14,18 @@ public final class HttpResponse {
 
     private int statusCode;
 
-    boolean fromCache;
+    boolean valid;
 
 
     /**
-     * fromCache is true for every response built from the local cache.
+     * valid says the body passed the validator; it is true for every response built from the local
+     * cache, whose body was checked when it was read.
      */
-    public HttpResponse(Map headers, String body, int statusCode, Boolean fromCache) {
+    public HttpResponse(Map headers, String body, int statusCode, Boolean valid) {
         this.headers = headers;
         this.body = body;
         this.statusCode = statusCode;
-        this.fromCache = fromCache;
+        this.valid = valid;
     }
 
     public Map<String, List<String>> getHeaders() {
@@ -35,8 +36,8 @@ public final class HttpResponse {
         return body;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
+    public boolean isValid() {
+        return valid;
     }
 
 }

@@ -41,7 +41,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 
 		if (this.provider.provider != null) {
 			// A successful fetch resets back-off for this slot.
-			AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();
+			AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).reset();
 			this.provider.provider.setListener(new ProviderListener(this));
 
 			Logger.logDebug("calling provider.load() for: " + this.provider.slotId);
@@ -70,14 +70,14 @@ final class MediationInstructionsTask extends BackgroundTask {
 		MediatedProvider pr = null;
 
 		try {
-			BackoffPolicy policy = AbstractMediatedProvider.providerCache.get(this.provider.slotId);
+			BackoffPolicy policy = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId);
 			// nextDelayMs is compared with wall-clock time, so it is an absolute timestamp.
 			boolean backoffExpired = System.currentTimeMillis() >= policy.nextDelayMs();
 			if (!backoffExpired) {
 				// Everything in this block only builds a debug message; format is fixed to SHORT.
 				if (Logger.isEnabled()) {
 					// debug details
-					long nextO = AbstractMediatedProvider.providerCache.get(this.provider.slotId).nextDelayMs();
+					long nextO = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).nextDelayMs();
 					long time2Next = nextO - System.currentTimeMillis();
 					StringBuilder sb = new StringBuilder();
 					sb.append("back-off enforced for: ").append(this.provider.slotId)
@@ -218,11 +218,11 @@ final class MediationInstructionsTask extends BackgroundTask {
 				}
 			}
 			String body = result.getBody();
-			boolean fromCache = Boolean.valueOf(result.isFromCache());
+			boolean valid = result.isValid();
 
 			// HttpCache marks a body from the cache, or a network body that passed validation, as
-			// from cache; any other body is thrown as an InstructionParseException.
-			if (!fromCache) {
+			// valid; any other body is thrown as an InstructionParseException.
+			if (!valid) {
 				throw new InstructionParseException("Failed validation, got: " + body);
 			}
 			mi = body;
@@ -270,7 +270,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 				if (((InstructionParseException) e).magicError) {
 					// The response isn't mediation instructions at all, so no back-off.
 					Logger.logErrorMessage("bad file received, not enabling backoff.");
-					AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();
+					AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).reset();
 				} else {
 					Logger.logErrorMessage("mediation-instructions received, but contain syntax error");
 					// Delete the cache file so we don't serve broken MI again.
@@ -295,7 +295,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 	 * The first failure records the start time as offsetMs; each call increments attempt.
 	 */
 	private void increaseBackOffPolicy() {
-		BackoffPolicy policy = AbstractMediatedProvider.providerCache.get(this.provider.slotId);
+		BackoffPolicy policy = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId);
 		if (policy.attempt == 0) {
 			policy.offsetMs = System.currentTimeMillis();
 		}

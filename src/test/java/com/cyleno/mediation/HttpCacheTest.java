@@ -76,7 +76,7 @@ public class HttpCacheTest {
     // 304: the server was asked (headers) and the cached body stands
     assertNotNull(response.getHeaders());
     assertEquals(OTHER, response.getBody());
-    assertTrue(response.isFromCache());
+    assertTrue(response.isValid());
     assertTrue(Long.parseLong(FileUtils.readFile(cacheFile("C", URL).getPath()).split(",")[1]) > System.currentTimeMillis());
   }
 
@@ -84,7 +84,7 @@ public class HttpCacheTest {
   public void invalidBodyIsReturnedUnvalidatedAndNotStored() throws Exception {
     String url = "https://mediation.example/mi?slotId=test_not_instructions";
     HttpResponse response = new HttpCache(url, dir, VALIDATOR).fetch();
-    assertFalse(response.isFromCache());
+    assertFalse(response.isValid());
     assertFalse(cacheFile("F", url).exists());
   }
 
@@ -112,7 +112,7 @@ public class HttpCacheTest {
     FileUtils.writeFile(cacheFile("C", url).getPath(), "null,0");
     HttpResponse response = new HttpCache(url, dir, VALIDATOR).fetch();
     assertEquals(OTHER, response.getBody());
-    assertTrue(response.isFromCache());
+    assertTrue(response.isValid());
 
     try {
       new HttpCache("https://mediation.example/mi?slotId=no_such_slot", dir, VALIDATOR).fetch();

@@ -55,19 +55,19 @@ public class MediationInstructionsTest {
   public void brokenInstructionsBackOffAndAreNotCached() {
     load("test_syntax_error");
     assertEquals("failed:UNKNOWN", recorder.last());
-    assertEquals(1, AbstractMediatedProvider.providerCache.get("test_syntax_error").attempt);
+    assertEquals(1, AbstractMediatedProvider.backoffPolicies.get("test_syntax_error").attempt);
     assertEquals(0, new File(activity.getCacheDir(), "piq/mediation_instructions").list().length);
 
     // within the back-off no request is made, so the attempt count stays
     load("test_syntax_error");
     assertEquals("failed:UNKNOWN", recorder.last());
-    assertEquals(1, AbstractMediatedProvider.providerCache.get("test_syntax_error").attempt);
+    assertEquals(1, AbstractMediatedProvider.backoffPolicies.get("test_syntax_error").attempt);
   }
 
   @Test
   public void aResponseThatIsNotInstructionsFailsWithoutBackOff() {
     load("test_not_instructions");
     assertEquals("failed:UNKNOWN", recorder.last());
-    assertEquals(0, AbstractMediatedProvider.providerCache.get("test_not_instructions").attempt);
+    assertEquals(0, AbstractMediatedProvider.backoffPolicies.get("test_not_instructions").attempt);
   }
 }
