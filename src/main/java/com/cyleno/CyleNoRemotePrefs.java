@@ -15,7 +15,7 @@ final class CyleNoRemotePrefs extends RemoteConfigBase {
     }
 
     @Override
-    public String getRemoteValue() {
+    public String getRemoteUrl() {
         return "https://prefs.example/remote_prefs";
     }
 }

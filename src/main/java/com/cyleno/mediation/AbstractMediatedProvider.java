@@ -41,7 +41,7 @@ public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
     String loadedProviderName;
     protected int refreshInterval;
     String slotId;
-    SampledAdTracker logic;
+    SampledAdTracker sampledTracker;
     AdListener listener;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     

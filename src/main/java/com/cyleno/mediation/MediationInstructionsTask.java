@@ -51,8 +51,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 			if (this.provider.listener != null) {
 				this.provider.listener.onFailedToLoad(AdError.UNKNOWN);
 			}
-			if (this.provider.logic != null) {
-				this.provider.logic.reportFailure(AdError.UNKNOWN);
+			if (this.provider.sampledTracker != null) {
+				this.provider.sampledTracker.reportFailure(AdError.UNKNOWN);
 			}
 		}
 	}
@@ -241,7 +241,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 				mediationAnalyticsSampling = 1;
 			}
 
-			this.provider.logic = new SampledAdTracker(this.provider.slotId, mediationAnalyticsSampling);
+			this.provider.sampledTracker = new SampledAdTracker(this.provider.slotId, mediationAnalyticsSampling);
 
 			// Refresh rate.
 			String refreshRate = (String) Collections.unmodifiableMap(parser.variables).get("bannerRefreshRateSeconds");

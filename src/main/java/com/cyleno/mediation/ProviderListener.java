@@ -24,11 +24,11 @@ final class ProviderListener implements AdListener {
 		if (task.provider.listener != null) {
 			task.provider.listener.onLoaded("MediatedProvider::" + providerName);
 		}
-		if (task.provider.logic != null) {
-			SampledAdTracker logic = task.provider.logic;
+		if (task.provider.sampledTracker != null) {
+			SampledAdTracker sampledTracker = task.provider.sampledTracker;
 			// The analytics event is logged only for sampled slots.
-			if (logic.inSample) {
-				AnalyticsManager.getInstance().sendEvent(SampledAdTracker.toMediationKey(logic.name), providerName);
+			if (sampledTracker.inSample) {
+				AnalyticsManager.getInstance().sendEvent(SampledAdTracker.toMediationKey(sampledTracker.name), providerName);
 			}
 		}
 	}
@@ -55,9 +55,9 @@ final class ProviderListener implements AdListener {
 		if (task.provider.listener != null) {
 			task.provider.listener.onFailedToLoad(error);
 		}
-		if (task.provider.logic != null) {
+		if (task.provider.sampledTracker != null) {
 			// Failures are also reported to the sampling tracker, when one exists.
-			task.provider.logic.reportFailure(error);
+			task.provider.sampledTracker.reportFailure(error);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public final class DisplayUtils {
     private static boolean isTablet;
-    private static int sizeDp;
+    private static int bannerHeightPx;
     private static boolean initialized = false;
 
     private static float dpToPx(Context context, float dp) {
@@ -24,11 +24,11 @@ public final class DisplayUtils {
     }
 
     /**
-     * Returns pixels despite the field name: 90 dp on tablets, 50 dp otherwise, scaled by density.
+     * The banner height in pixels: 90 dp on tablets, 50 dp otherwise, scaled by density.
      */
-    public static int getDialogSizePx(Context context) {
+    public static int getBannerHeightPx(Context context) {
         updateMetrics(context);
-        return sizeDp;
+        return bannerHeightPx;
     }
 
     private static void updateMetrics(Context context) {
@@ -48,7 +48,7 @@ public final class DisplayUtils {
             // px.
             final int minTabletSize = (int) dpToPx(context, 600);
             isTablet = (smallestSize >= minTabletSize);
-            sizeDp = (int) dpToPx(context, (isTablet ? 90 : 50));
+            bannerHeightPx = (int) dpToPx(context, (isTablet ? 90 : 50));
             initialized =true;
         }
     }

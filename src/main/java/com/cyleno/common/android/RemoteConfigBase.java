@@ -14,5 +14,5 @@ public abstract class RemoteConfigBase {
         return "REMOTE_" + key;
     }
 
-    public abstract String getRemoteValue();
+    public abstract String getRemoteUrl();
 }

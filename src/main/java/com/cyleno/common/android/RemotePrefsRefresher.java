@@ -32,7 +32,7 @@ public final class RemotePrefsRefresher extends Thread {
             // refresh if it's been longer than the given refresh interval
             if ((current - last) > 259200000L) {
             	// avoid hitting the server if it hasn't changed since the last time we refreshed
-            	if (HttpUtils.fetchLastModified(base.getRemoteValue()) < last) {
+            	if (HttpUtils.fetchLastModified(base.getRemoteUrl()) < last) {
             		Logger.logDebug("Not refreshing remote prefs, as server prefs did not change");
             		return;
             	}
@@ -40,7 +40,7 @@ public final class RemotePrefsRefresher extends Thread {
                 Logger.logDebug("running remotePrefs refresh");
                 
                 Logger.logDebug("refreshing remote prefs.");
-                String url = base.getRemoteValue();
+                String url = base.getRemoteUrl();
                 byte[] _buffer = new byte[1024];
                 String file = HttpUtils.fetchString(url, _buffer);
                 // The fetched text is read a second time through FileUtils with the same 1024-byte

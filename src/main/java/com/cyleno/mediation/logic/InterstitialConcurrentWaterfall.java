@@ -47,12 +47,12 @@ public class InterstitialConcurrentWaterfall implements Proguard.KeepMethods, In
 		InterstitialConcurrentListener wrapper = new InterstitialConcurrentListener(providers.size());
 		wrapper.setOriginalListener(listener);
 
-		for (InterstitialProvider providers : (List<InterstitialProvider>) providers) {
+		for (InterstitialProvider provider : (List<InterstitialProvider>) providers) {
 			if (Logger.isEnabled()) {
-				Logger.logDebug("loading: " + providers.getClass().getSimpleName());
+				Logger.logDebug("loading: " + provider.getClass().getSimpleName());
 			}
-			providers.setListener(wrapper);
-			providers.load(context);
+			provider.setListener(wrapper);
+			provider.load(context);
 		}
 	}
 

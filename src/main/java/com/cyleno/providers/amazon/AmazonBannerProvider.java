@@ -94,7 +94,7 @@ public class AmazonBannerProvider implements Proguard.KeepMethods, BannerProvide
 
             adLayout = new AdLayout(activity);
             // Banner fills the parent width and takes its height from DisplayUtils.
-            int bannerHeight = DisplayUtils.getDialogSizePx(activity);
+            int bannerHeight = DisplayUtils.getBannerHeightPx(activity);
 
             LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
             adLayout.setLayoutParams(rl);
