@@ -35,7 +35,7 @@ public final class CyleNo {
         RemotePrefsHolder.remotePrefs = new CyleNoRemotePrefs(appContext);
         new RemotePrefsRefresher(RemotePrefsHolder.remotePrefs, "remote-prefs").start();
         AnalyticsManager.init(appContext);
-        AnonymousIdHolder.start2(appContext);
+        AnonymousIdHolder.start(appContext);
     }
 
     public static String getAccountId() {

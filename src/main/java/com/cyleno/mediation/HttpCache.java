@@ -149,7 +149,7 @@ public class HttpCache {
                     Logger.logDebug("saving to local cache");
                     //parse cache info
                     if (body != null && connection != null) {
-                        String etag2 = connection.getHeaderField("ETag");
+                        String responseEtag = connection.getHeaderField("ETag");
                         String cacheHeader = connection.getHeaderField("Cache-Control");
                         // This custom header is read only when Cache-Control is absent.
                         if (cacheHeader == null){
@@ -162,7 +162,7 @@ public class HttpCache {
                         // A max-age of 60 gives now + 60000 ms; a missing or bad max-age gives 0,
                         // so the entry expires at once but keeps its etag.
                         newInfo.expirationTs = now + maxAge * 1000L;
-                        newInfo.etag = etag2;
+                        newInfo.etag = responseEtag;
 
                         //actually save cache to local file
                         try {

@@ -78,10 +78,10 @@ public class InstructionParser {
         if (rval.startsWith("new ")) {
             String fun = rval.substring(3).trim();
             // Exactly one "(" is allowed, so a nested "new X(new Y(...))" is rejected.
-            String[] split1 = fun.split("\\(");
-            if (split1.length != 2) throw new InstructionParseException("Expected '('", lineNumber);
+            String[] nameAndParams = fun.split("\\(");
+            if (nameAndParams.length != 2) throw new InstructionParseException("Expected '('", lineNumber);
 
-            String className = split1[0];
+            String className = nameAndParams[0];
             if (providerClasses.containsKey(className)) {
                 className = (String) providerClasses.get(className);
             } else if (!providerClasses.containsValue(className)) {
@@ -89,14 +89,14 @@ public class InstructionParser {
             }
 
             //parse the inner values
-            String innerParams = split1[1].replaceAll("\\)", "");
+            String innerParams = nameAndParams[1].replaceAll("\\)", "");
             // "X()" yields one empty-string argument, not zero arguments.
-            String[] split2 = innerParams.split(",");
+            String[] paramTexts = innerParams.split(",");
 
-            Object[] params = new Object[split2.length];
+            Object[] params = new Object[paramTexts.length];
 
             for (int i = 0; i < params.length; i++) {
-                params[i] = evaluateValue(split2[i]);
+                params[i] = evaluateValue(paramTexts[i]);
             }
 
             try {

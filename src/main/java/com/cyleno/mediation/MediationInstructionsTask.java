@@ -77,8 +77,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 				// Everything in this block only builds a debug message; format is fixed to SHORT.
 				if (Logger.isEnabled()) {
 					// debug details
-					long nextO = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).nextDelayMs();
-					long time2Next = nextO - System.currentTimeMillis();
+					long nextAllowed = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).nextDelayMs();
+					long timeToNext = nextAllowed - System.currentTimeMillis();
 					StringBuilder sb = new StringBuilder();
 					sb.append("back-off enforced for: ").append(this.provider.slotId)
 							.append(". not attempting to get new mediation instructions. next time allowed: ");
@@ -87,8 +87,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 					TimeFormat format = TimeFormat.SHORT;
 					// Example: 90061500 ms gives 1 day, 1 h, 1 min, 1 s, 500 ms, printed in SHORT
 					// as "1d01:01:01".
-					long millis = time2Next % 1000L;
-					long totalSeconds = time2Next / 1000L;
+					long millis = timeToNext % 1000L;
+					long totalSeconds = timeToNext / 1000L;
 					long seconds = totalSeconds % 60L;
 					long totalMinutes = totalSeconds / 60L;
 					long minutes = totalMinutes % 60L;

@@ -15,7 +15,7 @@ public class AnonymousIdHolder {
     /**
      * Fetches the id on a new thread each call; the result arrives asynchronously.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         AnonymousIdFetcher fetcherThread = new AnonymousIdFetcher(context);
         fetcherThread.start();
     }

@@ -6,9 +6,9 @@ public final class ExecutorRunnable implements Runnable {
     final Executor executor;
     final BackgroundTask task;
 
-    public ExecutorRunnable(BackgroundTask task, Executor executor2) {
+    public ExecutorRunnable(BackgroundTask task, Executor executor) {
         this.task = task;
-        executor = executor2;
+        this.executor = executor;
     }
 
     /**

@@ -4,9 +4,9 @@ final class ResultRunnable implements Runnable {
     final Object result;
     final TaskRunnable owner;
 
-    ResultRunnable(TaskRunnable owner2, Object result2) {
-        owner = owner2;
-        result = result2;
+    ResultRunnable(TaskRunnable owner, Object result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Process;
 final class SidWriter extends Thread {
     final String sid;
 
-    SidWriter(String name, String sid2) {
+    SidWriter(String name, String sid) {
         super(name);
-        sid = sid2;
+        this.sid = sid;
     }
 
     /**

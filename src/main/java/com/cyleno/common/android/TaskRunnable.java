@@ -10,9 +10,9 @@ public final class TaskRunnable implements Runnable {
     final Object[] args;
     final BackgroundTask task;
 
-    public TaskRunnable(BackgroundTask task, Object[] args2) {
+    public TaskRunnable(BackgroundTask task, Object[] args) {
         this.task = task;
-        args = args2;
+        this.args = args;
     }
 
     @Override
