@@ -15,7 +15,7 @@ public final class PiqSettings {
 
     private PiqSettings(Context context) {
         this.context = context;
-        SharedPreferences prefs = context.getSharedPreferences("piqPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("piqPrefs", Context.MODE_PRIVATE);
         countryCode = prefs.getString("usercc", null);
         lastLookupTime = prefs.getLong("lalt", 0);
     }

@@ -1,5 +1,6 @@
 package com.cyleno.mediation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyleno.PiqSettings;
@@ -211,7 +212,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 					geoInfo.countryCode = country;
 					// Persists the country and lookup time under "usercc" and "lalt" in
 					// "piqPrefs".
-					SharedPreferences.Editor editor = geoInfo.context.getSharedPreferences("piqPrefs", 0).edit();
+					SharedPreferences.Editor editor = geoInfo.context.getSharedPreferences("piqPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("usercc", geoInfo.countryCode);
 					editor.putLong("lalt", geoInfo.lastLookupTime);
 					editor.apply();

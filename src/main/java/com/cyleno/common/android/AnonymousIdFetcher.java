@@ -18,7 +18,7 @@ final class AnonymousIdFetcher extends Thread {
 
     @Override
     public final void run() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
             // getAdvertisingIdInfo blocks, which is why this runs on its own thread at background
             // priority.

@@ -12,8 +12,7 @@ public final class RandomIdGenerator {
      */
     public static String randomId(final CharacterSet set){
         RandomIdGenerator ret = new RandomIdGenerator(set);
-        // 5 << 1 is 10, the id length.
-        final int idLength = 5 << 1;
+        final int idLength = 10;
         final StringBuilder buffer = new StringBuilder(idLength);
 
         int setSize = ret.charset.value.length();

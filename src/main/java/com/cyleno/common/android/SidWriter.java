@@ -15,7 +15,7 @@ final class SidWriter extends Thread {
      */
     @Override
     public final void run() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         String path = null;
         try {
             path = DeviceIdProvider.getSidFile();

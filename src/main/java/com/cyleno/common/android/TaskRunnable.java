@@ -17,8 +17,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Priority 10 matches the platform background level, below the UI thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Object result = this.task.doInBackground();
         this.task.handler.post(new ResultRunnable(this, result));
     }

@@ -54,7 +54,7 @@ public class AmazonInterstitialProvider implements Proguard.KeepMethods, Interst
             Logger.logEntry();
 
             // No ad is requested on these levels; the listener simply gets UNKNOWN.
-            if(android.os.Build.VERSION.SDK_INT <= 15) {
+            if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 /* Reported as a load failure on API level 15 and below */
                 if (listener != null) {
                     listener.onFailedToLoad(AdError.UNKNOWN);
