@@ -70,13 +70,11 @@ public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
         }
 
         BackgroundTask task = new MediationInstructionsTask(this);
-        ExecutorService executor = this.executor;
-        Void[] params = new Void[0];
         // a task may only be executed once
         if (task.workRunnable != null) {
             throw new IllegalStateException("SupportAsyncTask execute() already called.");
         }
-        task.workRunnable = new TaskRunnable(task, params);
+        task.workRunnable = new TaskRunnable(task, new Void[0]);
         // The task is handed to the executor by posting through the task's handler rather than run
         // here.
         task.handler.post(new ExecutorRunnable(task, executor));

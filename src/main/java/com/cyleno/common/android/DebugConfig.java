@@ -11,10 +11,9 @@ public final class DebugConfig {
     private static Set developerDeviceHashes;
 
     static  {
-        HashSet hashSet = new HashSet();
-        developerDeviceHashes = hashSet;
+        developerDeviceHashes = new HashSet();
         // Hashes compared with CyleNo.getDeviceHash to mark developer devices.
-        hashSet.add("9PKE6N0S9SN3VJJOCC7N0W");
+        developerDeviceHashes.add("9PKE6N0S9SN3VJJOCC7N0W");
         developerDeviceHashes.add("XUK+Q5NYKDKKTLVA7OSU+G");
     }
 

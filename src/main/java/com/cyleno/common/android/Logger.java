@@ -40,17 +40,11 @@ public class Logger {
         }
     }
     /**
-     * Builds the prefixed message but never writes it anywhere.
+     * Debug and remote messages are not written anywhere.
      */
     public static void logDebug(String message) {
-        if (debugEnabled) {
-            message = buildPrefix() + message;
-        }
     }
     public static void logRemote(String message) {
-        if (debugEnabled) {
-            message = buildPrefix() + message;
-        }
     }
 
     public static void logErrorMessage(String message) {
@@ -98,12 +92,6 @@ public class Logger {
     }
 
     public static void logEntered(String message) {
-        if (debugEnabled) {
-            if (message == null) {
-                message = "";
-            }
-            message = buildPrefix() + "ENTERED. " + message;
-        }
     }
 
     private static String buildPrefix() {
