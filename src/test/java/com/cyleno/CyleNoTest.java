@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** The SDK's start: the shipped settings, D6 remote prefs refresh and D7 anonymous id. */
+/** The SDK's start: the shipped settings, the remote prefs refresh and the anonymous id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CyleNoTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** D9: the networks' ad events are counted, except for the ids the instructions name. */
+/** The networks' ad events are counted, except for the ids the instructions name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdEventTrackerTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** D1-D3: the app's slots load through their instructions, as BannerView, Interstitial and NativeAd. */
+/** The app's slots load through their instructions, as BannerView, Interstitial and NativeAd. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** D5: HttpCache against the instructions server stand-in. */
+/** HttpCache against the instructions server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpCacheTest {

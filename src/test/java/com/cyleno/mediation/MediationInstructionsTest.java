@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** D4: instructions fetched from the server stand-in, parsed, the country kept, back-off. */
+/** Instructions fetched from the server stand-in, parsed, the country kept, back-off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediationInstructionsTest {

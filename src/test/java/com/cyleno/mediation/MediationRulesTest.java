@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D10: the mediation rules, built by the parser from instructions as the SDK builds them. */
+/** The mediation rules, built by the parser from instructions as the SDK builds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediationRulesTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** D11: the network providers over their stand-ins report load, failure, click and impression. */
+/** The network providers over their stand-ins report load, failure, click and impression. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkProvidersTest {

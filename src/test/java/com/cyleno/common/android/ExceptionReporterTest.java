@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.HostsServer;
 
-/** D8: a failing app listener is reported as an exception hit; sampled slots send their events. */
+/** A failing app listener is reported as an exception hit; sampled slots send their events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExceptionReporterTest {
