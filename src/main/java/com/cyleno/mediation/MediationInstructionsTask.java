@@ -103,7 +103,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 								hours += 24L * days;
 							}
 							time.append(String.format(locale, "%d:%02d",
-									Long.valueOf(hours > 0L ? minutes + hours * 60L : minutes), Long.valueOf(seconds)));
+									hours > 0L ? minutes + hours * 60L : minutes, seconds));
 							break;
 						case MMmSS_Ss:
 							if (days > 0L) {
@@ -113,46 +113,46 @@ final class MediationInstructionsTask extends BackgroundTask {
 								minutes = hours * 60L + minutes;
 							}
 							if (minutes > 0L) {
-								time.append(String.format(locale, "%02dm", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%02dm", minutes));
 							}
 							int tenths = (int) (millis / 100L);
-							time.append(String.format(locale, "%02d.%ds", Long.valueOf(seconds), Integer.valueOf(tenths)));
+							time.append(String.format(locale, "%02d.%ds", seconds, tenths));
 							break;
 						case HHMMSSXXX:
-							time.append(String.format(locale, "%02d", Long.valueOf(days > 0L ? hours + days * 24L : hours)))
-									.append(":").append(String.format(locale, "%02d", Long.valueOf(minutes)))
-									.append(":").append(String.format(locale, "%02d", Long.valueOf(seconds)))
-									.append(".").append(String.format(locale, "%03d", Long.valueOf(millis)));
+							time.append(String.format(locale, "%02d", days > 0L ? hours + days * 24L : hours))
+									.append(":").append(String.format(locale, "%02d", minutes))
+									.append(":").append(String.format(locale, "%02d", seconds))
+									.append(".").append(String.format(locale, "%03d", millis));
 							break;
 						case LONG:
 							if (days > 0L) {
-								time.append(String.format(locale, "%dd ", Long.valueOf(days)));
+								time.append(String.format(locale, "%dd ", days));
 							}
 							if (hours > 0L) {
-								time.append(String.format(locale, "%dh ", Long.valueOf(hours)));
+								time.append(String.format(locale, "%dh ", hours));
 							}
 							if (minutes > 0L) {
-								time.append(String.format(locale, "%dmin ", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%dmin ", minutes));
 							}
 							if (seconds > 0L) {
-								time.append(String.format(locale, "%ds ", Long.valueOf(seconds)));
+								time.append(String.format(locale, "%ds ", seconds));
 							}
 							if (millis > 0L) {
-								time.append(String.format(locale, "%dms ", Long.valueOf(millis)));
+								time.append(String.format(locale, "%dms ", millis));
 							}
 							break;
 						case SHORT:
 							if (days == 0L) {
-								time.append(String.format(locale, "%02d:%02d:%02d", Long.valueOf(hours),
-										Long.valueOf(minutes), Long.valueOf(seconds)));
+								time.append(String.format(locale, "%02d:%02d:%02d", hours,
+										minutes, seconds));
 								break;
 							}
-							time.append(String.format(locale, "%dd%02d:%02d:%02d", Long.valueOf(days),
-									Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)));
+							time.append(String.format(locale, "%dd%02d:%02d:%02d", days,
+									hours, minutes, seconds));
 							break;
 						case PRETTY_PRINT:
 							if (days > 0L) {
-								time.append(String.format(locale, "%d day", Long.valueOf(days)));
+								time.append(String.format(locale, "%d day", days));
 								if (days > 1L) {
 									time.append("s");
 								}
@@ -160,7 +160,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 								break;
 							}
 							if (hours > 0L) {
-								time.append(String.format(locale, "%d hour", Long.valueOf(hours)));
+								time.append(String.format(locale, "%d hour", hours));
 								if (hours > 1L) {
 									time.append("s");
 								}
@@ -168,11 +168,11 @@ final class MediationInstructionsTask extends BackgroundTask {
 								break;
 							}
 							if (minutes > 1L) {
-								time.append(String.format(locale, "%d minutes ago", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%d minutes ago", minutes));
 								break;
 							}
 							if (seconds > 2L) {
-								time.append(String.format(locale, "%d seconds ago", Long.valueOf(seconds)));
+								time.append(String.format(locale, "%d seconds ago", seconds));
 								break;
 							}
 							time.append("now");
