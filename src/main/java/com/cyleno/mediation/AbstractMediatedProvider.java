@@ -6,7 +6,7 @@ import com.cyleno.common.android.BackgroundTask;
 import com.cyleno.common.android.BackoffPolicy;
 import com.cyleno.common.android.ExecutorRunnable;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.common.android.TaskRunnable;
 import com.cyleno.mediation.logic.SampledAdTracker;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared base for the mediated ad types: one load at a time per instance, run on a private
  * single-thread executor.
  */
-public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
+public abstract class AbstractMediatedProvider implements Proguard.KeepMethods {
 
     private static final String TAG = AbstractMediatedProvider.class.getSimpleName();
     
@@ -28,9 +28,9 @@ public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
      * One BackoffPolicy per slot id, shared by every provider created for that slot and never
      * removed.
      */
-    static Map<String, BackoffPolicy> providerCache;
+    static Map<String, BackoffPolicy> backoffPolicies;
     static {
-        providerCache = new HashMap<String, BackoffPolicy>();
+        backoffPolicies = new HashMap<String, BackoffPolicy>();
     }
 
     
@@ -41,7 +41,7 @@ public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
     String loadedProviderName;
     protected int refreshInterval;
     String slotId;
-    SampledAdTracker logic;
+    SampledAdTracker sampledTracker;
     AdListener listener;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     
@@ -49,8 +49,8 @@ public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
         this.context = context;
         this.slotId = slotId;
         loader = new MediationInstructions(context, slotId);
-        if (providerCache.get(slotId) == null) {
-            providerCache.put(slotId, new BackoffPolicy());
+        if (backoffPolicies.get(slotId) == null) {
+            backoffPolicies.put(slotId, new BackoffPolicy());
         }
     }
     
@@ -70,13 +70,11 @@ public abstract class AbstractMediatedProvider implements Proguard$KeepMethods {
         }
 
         BackgroundTask task = new MediationInstructionsTask(this);
-        ExecutorService executor = this.executor;
-        Void[] params = new Void[0];
         // a task may only be executed once
         if (task.workRunnable != null) {
             throw new IllegalStateException("SupportAsyncTask execute() already called.");
         }
-        task.workRunnable = new TaskRunnable(task, params);
+        task.workRunnable = new TaskRunnable(task, new Void[0]);
         // The task is handed to the executor by posting through the task's handler rather than run
         // here.
         task.handler.post(new ExecutorRunnable(task, executor));

@@ -1,5 +1,6 @@
 package com.cyleno.mediation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyleno.PiqSettings;
@@ -41,7 +42,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 
 		if (this.provider.provider != null) {
 			// A successful fetch resets back-off for this slot.
-			AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();
+			AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).reset();
 			this.provider.provider.setListener(new ProviderListener(this));
 
 			Logger.logDebug("calling provider.load() for: " + this.provider.slotId);
@@ -51,8 +52,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 			if (this.provider.listener != null) {
 				this.provider.listener.onFailedToLoad(AdError.UNKNOWN);
 			}
-			if (this.provider.logic != null) {
-				this.provider.logic.reportFailure(AdError.UNKNOWN);
+			if (this.provider.sampledTracker != null) {
+				this.provider.sampledTracker.reportFailure(AdError.UNKNOWN);
 			}
 		}
 	}
@@ -70,15 +71,15 @@ final class MediationInstructionsTask extends BackgroundTask {
 		MediatedProvider pr = null;
 
 		try {
-			BackoffPolicy policy = AbstractMediatedProvider.providerCache.get(this.provider.slotId);
+			BackoffPolicy policy = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId);
 			// nextDelayMs is compared with wall-clock time, so it is an absolute timestamp.
 			boolean backoffExpired = System.currentTimeMillis() >= policy.nextDelayMs();
 			if (!backoffExpired) {
 				// Everything in this block only builds a debug message; format is fixed to SHORT.
 				if (Logger.isEnabled()) {
 					// debug details
-					long nextO = AbstractMediatedProvider.providerCache.get(this.provider.slotId).nextDelayMs();
-					long time2Next = nextO - System.currentTimeMillis();
+					long nextAllowed = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).nextDelayMs();
+					long timeToNext = nextAllowed - System.currentTimeMillis();
 					StringBuilder sb = new StringBuilder();
 					sb.append("back-off enforced for: ").append(this.provider.slotId)
 							.append(". not attempting to get new mediation instructions. next time allowed: ");
@@ -87,8 +88,8 @@ final class MediationInstructionsTask extends BackgroundTask {
 					TimeFormat format = TimeFormat.SHORT;
 					// Example: 90061500 ms gives 1 day, 1 h, 1 min, 1 s, 500 ms, printed in SHORT
 					// as "1d01:01:01".
-					long millis = time2Next % 1000L;
-					long totalSeconds = time2Next / 1000L;
+					long millis = timeToNext % 1000L;
+					long totalSeconds = timeToNext / 1000L;
 					long seconds = totalSeconds % 60L;
 					long totalMinutes = totalSeconds / 60L;
 					long minutes = totalMinutes % 60L;
@@ -102,7 +103,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 								hours += 24L * days;
 							}
 							time.append(String.format(locale, "%d:%02d",
-									Long.valueOf(hours > 0L ? minutes + hours * 60L : minutes), Long.valueOf(seconds)));
+									hours > 0L ? minutes + hours * 60L : minutes, seconds));
 							break;
 						case MMmSS_Ss:
 							if (days > 0L) {
@@ -112,46 +113,46 @@ final class MediationInstructionsTask extends BackgroundTask {
 								minutes = hours * 60L + minutes;
 							}
 							if (minutes > 0L) {
-								time.append(String.format(locale, "%02dm", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%02dm", minutes));
 							}
 							int tenths = (int) (millis / 100L);
-							time.append(String.format(locale, "%02d.%ds", Long.valueOf(seconds), Integer.valueOf(tenths)));
+							time.append(String.format(locale, "%02d.%ds", seconds, tenths));
 							break;
 						case HHMMSSXXX:
-							time.append(String.format(locale, "%02d", Long.valueOf(days > 0L ? hours + days * 24L : hours)))
-									.append(":").append(String.format(locale, "%02d", Long.valueOf(minutes)))
-									.append(":").append(String.format(locale, "%02d", Long.valueOf(seconds)))
-									.append(".").append(String.format(locale, "%03d", Long.valueOf(millis)));
+							time.append(String.format(locale, "%02d", days > 0L ? hours + days * 24L : hours))
+									.append(":").append(String.format(locale, "%02d", minutes))
+									.append(":").append(String.format(locale, "%02d", seconds))
+									.append(".").append(String.format(locale, "%03d", millis));
 							break;
 						case LONG:
 							if (days > 0L) {
-								time.append(String.format(locale, "%dd ", Long.valueOf(days)));
+								time.append(String.format(locale, "%dd ", days));
 							}
 							if (hours > 0L) {
-								time.append(String.format(locale, "%dh ", Long.valueOf(hours)));
+								time.append(String.format(locale, "%dh ", hours));
 							}
 							if (minutes > 0L) {
-								time.append(String.format(locale, "%dmin ", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%dmin ", minutes));
 							}
 							if (seconds > 0L) {
-								time.append(String.format(locale, "%ds ", Long.valueOf(seconds)));
+								time.append(String.format(locale, "%ds ", seconds));
 							}
 							if (millis > 0L) {
-								time.append(String.format(locale, "%dms ", Long.valueOf(millis)));
+								time.append(String.format(locale, "%dms ", millis));
 							}
 							break;
 						case SHORT:
 							if (days == 0L) {
-								time.append(String.format(locale, "%02d:%02d:%02d", Long.valueOf(hours),
-										Long.valueOf(minutes), Long.valueOf(seconds)));
+								time.append(String.format(locale, "%02d:%02d:%02d", hours,
+										minutes, seconds));
 								break;
 							}
-							time.append(String.format(locale, "%dd%02d:%02d:%02d", Long.valueOf(days),
-									Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)));
+							time.append(String.format(locale, "%dd%02d:%02d:%02d", days,
+									hours, minutes, seconds));
 							break;
 						case PRETTY_PRINT:
 							if (days > 0L) {
-								time.append(String.format(locale, "%d day", Long.valueOf(days)));
+								time.append(String.format(locale, "%d day", days));
 								if (days > 1L) {
 									time.append("s");
 								}
@@ -159,7 +160,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 								break;
 							}
 							if (hours > 0L) {
-								time.append(String.format(locale, "%d hour", Long.valueOf(hours)));
+								time.append(String.format(locale, "%d hour", hours));
 								if (hours > 1L) {
 									time.append("s");
 								}
@@ -167,11 +168,11 @@ final class MediationInstructionsTask extends BackgroundTask {
 								break;
 							}
 							if (minutes > 1L) {
-								time.append(String.format(locale, "%d minutes ago", Long.valueOf(minutes)));
+								time.append(String.format(locale, "%d minutes ago", minutes));
 								break;
 							}
 							if (seconds > 2L) {
-								time.append(String.format(locale, "%d seconds ago", Long.valueOf(seconds)));
+								time.append(String.format(locale, "%d seconds ago", seconds));
 								break;
 							}
 							time.append("now");
@@ -211,19 +212,19 @@ final class MediationInstructionsTask extends BackgroundTask {
 					geoInfo.countryCode = country;
 					// Persists the country and lookup time under "usercc" and "lalt" in
 					// "piqPrefs".
-					SharedPreferences.Editor editor = geoInfo.context.getSharedPreferences("piqPrefs", 0).edit();
+					SharedPreferences.Editor editor = geoInfo.context.getSharedPreferences("piqPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("usercc", geoInfo.countryCode);
 					editor.putLong("lalt", geoInfo.lastLookupTime);
 					editor.apply();
 				}
 			}
 			String body = result.getBody();
-			boolean fromCache = Boolean.valueOf(result.isFromCache());
+			boolean valid = result.isValid();
 
 			// HttpCache marks a body from the cache, or a network body that passed validation, as
-			// from cache; any other body is thrown as a MediationException2.
-			if (!fromCache) {
-				throw new MediationException2("Failed validation, got: " + body);
+			// valid; any other body is thrown as an InstructionParseException.
+			if (!valid) {
+				throw new InstructionParseException("Failed validation, got: " + body);
 			}
 			mi = body;
 
@@ -241,7 +242,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 				mediationAnalyticsSampling = 1;
 			}
 
-			this.provider.logic = new SampledAdTracker(this.provider.slotId, mediationAnalyticsSampling);
+			this.provider.sampledTracker = new SampledAdTracker(this.provider.slotId, mediationAnalyticsSampling);
 
 			// Refresh rate.
 			String refreshRate = (String) Collections.unmodifiableMap(parser.variables).get("bannerRefreshRateSeconds");
@@ -264,13 +265,13 @@ final class MediationInstructionsTask extends BackgroundTask {
 			return pr;
 		} catch (Throwable e) {
 			Logger.logError(this.provider.slotId + " error downloading or parsing mediation instructions: ", e);
-			// Only MediationException2 changes back-off or the cache; other errors just return
+			// Only InstructionParseException changes back-off or the cache; other errors just return
 			// null.
-			if (e instanceof MediationException2) {
-				if (((MediationException2) e).magicError) {
+			if (e instanceof InstructionParseException) {
+				if (((InstructionParseException) e).magicError) {
 					// The response isn't mediation instructions at all, so no back-off.
 					Logger.logErrorMessage("bad file received, not enabling backoff.");
-					AbstractMediatedProvider.providerCache.get(this.provider.slotId).reset();
+					AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId).reset();
 				} else {
 					Logger.logErrorMessage("mediation-instructions received, but contain syntax error");
 					// Delete the cache file so we don't serve broken MI again.
@@ -295,7 +296,7 @@ final class MediationInstructionsTask extends BackgroundTask {
 	 * The first failure records the start time as offsetMs; each call increments attempt.
 	 */
 	private void increaseBackOffPolicy() {
-		BackoffPolicy policy = AbstractMediatedProvider.providerCache.get(this.provider.slotId);
+		BackoffPolicy policy = AbstractMediatedProvider.backoffPolicies.get(this.provider.slotId);
 		if (policy.attempt == 0) {
 			policy.offsetMs = System.currentTimeMillis();
 		}

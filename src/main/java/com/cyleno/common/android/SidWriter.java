@@ -5,9 +5,9 @@ import android.os.Process;
 final class SidWriter extends Thread {
     final String sid;
 
-    SidWriter(String name, String sid2) {
+    SidWriter(String name, String sid) {
         super(name);
-        sid = sid2;
+        this.sid = sid;
     }
 
     /**
@@ -15,7 +15,7 @@ final class SidWriter extends Thread {
      */
     @Override
     public final void run() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         String path = null;
         try {
             path = DeviceIdProvider.getSidFile();

@@ -10,15 +10,14 @@ public final class TaskRunnable implements Runnable {
     final Object[] args;
     final BackgroundTask task;
 
-    public TaskRunnable(BackgroundTask task, Object[] args2) {
+    public TaskRunnable(BackgroundTask task, Object[] args) {
         this.task = task;
-        args = args2;
+        this.args = args;
     }
 
     @Override
     public final void run() {
-        // Priority 10 matches the platform background level, below the UI thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Object result = this.task.doInBackground();
         this.task.handler.post(new ResultRunnable(this, result));
     }

@@ -3,7 +3,7 @@ package com.cyleno.mediation.logic;
 import android.content.Context;
 
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediatedProvider;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads all interstitial providers at once and shows the first one that is ready.
  */
-public class InterstitialConcurrentWaterfall implements Proguard$KeepMethods, InterstitialProvider {
+public class InterstitialConcurrentWaterfall implements Proguard.KeepMethods, InterstitialProvider {
 
 	/**
 	 * All providers share one InterstitialConcurrentListener, which is told how many providers
@@ -47,12 +47,12 @@ public class InterstitialConcurrentWaterfall implements Proguard$KeepMethods, In
 		InterstitialConcurrentListener wrapper = new InterstitialConcurrentListener(providers.size());
 		wrapper.setOriginalListener(listener);
 
-		for (InterstitialProvider providers : (List<InterstitialProvider>) providers) {
+		for (InterstitialProvider provider : (List<InterstitialProvider>) providers) {
 			if (Logger.isEnabled()) {
-				Logger.logDebug("loading: " + providers.getClass().getSimpleName());
+				Logger.logDebug("loading: " + provider.getClass().getSimpleName());
 			}
-			providers.setListener(wrapper);
-			providers.load(context);
+			provider.setListener(wrapper);
+			provider.load(context);
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
@@ -19,7 +19,7 @@ import com.cyleno.mediation.MediationException;
  * Mediation interstitial adapter for AdMob; receives AdMob callbacks itself and forwards them to
  * the mediation listener.
  */
-public class AdmobInterstitialProvider extends AdListener implements Proguard$KeepMethods, InterstitialProvider {
+public class AdmobInterstitialProvider extends AdListener implements Proguard.KeepMethods, InterstitialProvider {
     private String adUnitId;
     private InterstitialAd interstitialAd;
     private com.cyleno.mediation.AdListener listener;
@@ -96,7 +96,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard$Ke
             AdRequest adRequest = builder.build();
             interstitialAd.loadAd(adRequest);
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
 
         } catch(Throwable t) {
             Logger.logError("error: ", t);
@@ -143,7 +143,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard$Ke
      */
     public void onAdLeftApplication() {
         try {
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.CLICK, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.CLICK, trackingId);
             if(listener != null) {
                 listener.onClicked();
             }
@@ -157,7 +157,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard$Ke
         try {
             Logger.logEntry();
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.FILL, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.FILL, trackingId);
             if (listener != null) {
                 listener.onLoaded("AdmobInterstitialProvider");
             }
@@ -172,7 +172,7 @@ public class AdmobInterstitialProvider extends AdListener implements Proguard$Ke
     public void onAdOpened() {
         try {
             Logger.logEntry();
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
 
         } catch(Throwable t) {
             ExceptionReporter.getInstance().reportException(t);

@@ -15,7 +15,7 @@ import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.DisplayUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.BannerProvider;
@@ -25,7 +25,7 @@ import com.cyleno.mediation.MediationException;
 /**
  * Mediation banner adapter for Amazon ads; callbacks go to AmazonBannerListener.
  */
-public class AmazonBannerProvider implements Proguard$KeepMethods, BannerProvider {
+public class AmazonBannerProvider implements Proguard.KeepMethods, BannerProvider {
     AdLayout adLayout;
     private String appKey;
     com.cyleno.mediation.AdListener listener;
@@ -51,7 +51,7 @@ public class AmazonBannerProvider implements Proguard$KeepMethods, BannerProvide
         BannerViewWrapper bannerView = null;
         try {
             Logger.logEntry();
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
             bannerView = new AmazonBannerView(this);
         } catch (Throwable t) {
             Logger.logError("error: ", t);
@@ -94,7 +94,7 @@ public class AmazonBannerProvider implements Proguard$KeepMethods, BannerProvide
 
             adLayout = new AdLayout(activity);
             // Banner fills the parent width and takes its height from DisplayUtils.
-            int bannerHeight = DisplayUtils.getDialogSizePx(activity);
+            int bannerHeight = DisplayUtils.getBannerHeightPx(activity);
 
             LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
             adLayout.setLayoutParams(rl);
@@ -110,7 +110,7 @@ public class AmazonBannerProvider implements Proguard$KeepMethods, BannerProvide
                 adLayout.loadAd();
             }
 
-            AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+            AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
 
         } catch (Throwable t) {
             Logger.logError("error: ", t);

@@ -13,7 +13,7 @@ import com.cyleno.adevents.AdEventType;
 import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.ExceptionReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
@@ -22,7 +22,7 @@ import com.cyleno.mediation.MediationException;
 /**
  * Mediation interstitial adapter for Amazon ads; callbacks go to AmazonInterstitialListener.
  */
-public class AmazonInterstitialProvider implements Proguard$KeepMethods, InterstitialProvider {
+public class AmazonInterstitialProvider implements Proguard.KeepMethods, InterstitialProvider {
     protected static final String TAG = AmazonInterstitialProvider.class.getSimpleName();
     private InterstitialAd interstitialAd;
     AdListener listener;
@@ -54,7 +54,7 @@ public class AmazonInterstitialProvider implements Proguard$KeepMethods, Interst
             Logger.logEntry();
 
             // No ad is requested on these levels; the listener simply gets UNKNOWN.
-            if(android.os.Build.VERSION.SDK_INT <= 15) {
+            if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 /* Reported as a load failure on API level 15 and below */
                 if (listener != null) {
                     listener.onFailedToLoad(AdError.UNKNOWN);
@@ -81,7 +81,7 @@ public class AmazonInterstitialProvider implements Proguard$KeepMethods, Interst
                     interstitialAd.loadAd();
                 }
 
-                AdEventTracker.getInstance().logIgnoredEvent(AdEventType.REQUEST, trackingId);
+                AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, trackingId);
             }
         } catch (Throwable t) {
             Logger.logError("error: ", t);
@@ -115,7 +115,7 @@ public class AmazonInterstitialProvider implements Proguard$KeepMethods, Interst
 
             result = interstitialAd.showAd();
             if (result) {
-                AdEventTracker.getInstance().logIgnoredEvent(AdEventType.IMPRESSION, trackingId);
+                AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, trackingId);
             }
         } catch (Throwable t) {
             Logger.logError("error: ", t);

@@ -2,19 +2,19 @@ package com.cyleno.providers.appbrain;
 
 import android.content.Context;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.cyleno.adevents.AdEventTracker;
 import com.cyleno.adevents.AdEventType;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InterstitialProvider;
 import com.cyleno.mediation.MediationException;
 
 /**
- * Interstitial provider backed by the g_2 class. The only state it keeps is a one-time init flag
+ * Interstitial provider backed by the AppBrain SDK. The only state it keeps is a one-time init flag
  * and the slot id used for event logging.
  */
-public class AppbrainInterstitialProvider implements Proguard$KeepMethods,InterstitialProvider {
+public class AppbrainInterstitialProvider implements Proguard.KeepMethods,InterstitialProvider {
 
     private boolean initialized = false;
     private String slotId;
@@ -31,10 +31,10 @@ public class AppbrainInterstitialProvider implements Proguard$KeepMethods,Inters
 
     @Override
     public void load(Context context) {
-        // g_2.a(context) runs once per instance. load() reports onLoaded straight away and does
+        // AppBrain.init(context) runs once per instance. load() reports onLoaded straight away and does
         // not wait for any fill.
         if(!initialized) {
-            g_2.a(context);
+            AppBrain.init(context);
             initialized = true;
         }
 
@@ -53,18 +53,12 @@ public class AppbrainInterstitialProvider implements Proguard$KeepMethods,Inters
     public boolean showInterstitial(Context context) {
         // Request, fill and impression are all logged with slotId on every show, before and after
         // the display call. So each show counts as a filled request.
-        AdEventTracker.getInstance();
-        AdEventType requestType = AdEventType.REQUEST;
-        AdEventTracker.getInstance().logIgnoredEvent(requestType, slotId);
-        AdEventTracker.getInstance();
-        AdEventType fillType = AdEventType.FILL;
-        AdEventTracker.getInstance().logIgnoredEvent(fillType, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.REQUEST, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.FILL, slotId);
 
-        g_2.a().b(context);
+        AppBrain.getAds().showInterstitial(context);
 
-        AdEventTracker.getInstance();
-        AdEventType impressionType = AdEventType.IMPRESSION;
-        AdEventTracker.getInstance().logIgnoredEvent(impressionType, slotId);
+        AdEventTracker.getInstance().logEvent(AdEventType.IMPRESSION, slotId);
 
         // Always reports success, whatever the display call did.
         return true;
