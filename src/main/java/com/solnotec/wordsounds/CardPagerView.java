@@ -338,9 +338,9 @@ public final class CardPagerView extends BaseGameView implements GestureDetector
 			currentIndex = loadedIndex;
 			loadedIndex = newIndex;
 			
-			float newZoom = currentScale;
+			float swapScale = currentScale;
 			currentScale = incomingScale;
-			incomingScale = newZoom;
+			incomingScale = swapScale;
 			
 			direction = -direction;
 			// Shifts the offset by one width so nothing jumps on screen. It then scrolls back to 0
